@@ -1,0 +1,9 @@
+package com.fensaro.vanguard.presenter;
+
+/**
+ * Fetches a member's cart.
+ */
+public interface GetCartByMemberForSSPresenter {
+
+    void getCartByMemberPresenter(String memberId);
+}
