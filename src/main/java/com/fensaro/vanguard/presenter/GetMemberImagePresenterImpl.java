@@ -74,9 +74,9 @@ public class GetMemberImagePresenterImpl implements GetMemberImagePresenter, Ser
         if (errorMessage != null)
             classesViewCallBack.showErrorMessage(errorMessage.getErrorMessage());
         else {
-            // On success the response is expected to be a string; any other type throws
-            // ClassCastException.
-            String member = (String) response;
+            // The interactor hands over the parsed GetMemberImage; the view takes its Base64 text
+            // (empty when there is no image, null when the reply carried an error instead).
+            String member = ((com.fensaro.vanguard.dataobjects.transfer.GetMemberImage) response).getBytes();
             classesViewCallBack.onSuccess(member);
         }
     }

@@ -35,7 +35,7 @@ public class GetSchServiceSetupInteractorImpl implements ServiceInteractor {
 			public void onResponseSuccess(String response) {
 				Log.d("CSI", "re s "+response);
 				GetSchServiceSetupParser getSchServiceSetupParser = new GetSchServiceSetupParser();
-				com.fensaro.vanguard.dataobjects.transfer.GetSchServiceSetup getSchServiceSetups = getSchServiceSetupParser.parse(response);
+				com.fensaro.vanguard.dataobjects.transfer.GetSchServiceSetupResponse getSchServiceSetups = getSchServiceSetupParser.parse(response);
 				// The data goes through as Object, with null and 0 for the remaining arguments.
 				serviceListener.onResponseRecieved(getSchServiceSetups, null, 0);
 			}

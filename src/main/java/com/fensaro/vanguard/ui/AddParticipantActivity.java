@@ -122,7 +122,7 @@ public class AddParticipantActivity extends Activity implements CustomDialog.OnD
 	/** method to initialize the view */
 	private void initView() {
 		ListView lvCommon = (ListView) findViewById(R.id.lv_members);
-		searchMemberAdapter = new MemberAdapter(this, R.layout.row_equipment, new ArrayList<GroupExerciseMember>());
+		searchMemberAdapter = new MemberAdapter(this, R.layout.row_equipment, new ArrayList<>());
 		lvCommon.setAdapter(searchMemberAdapter);
 		lvCommon.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		/** on click on ListView Item */

@@ -160,7 +160,7 @@ public class BookingMemberSelectionActivity extends Activity implements View.OnC
 
 
         ListView mBuddyListViewBookings = (ListView)findViewById(R.id.lv_members);
-        mBuddyListBookingAdapter = new MemberAdapter(this, R.layout.row_equipment, new ArrayList<GetFamilyMembersAndBuddyList>());
+        mBuddyListBookingAdapter = new MemberAdapter(this, R.layout.row_equipment, new ArrayList<>());
         mBuddyListViewBookings.setAdapter(mBuddyListBookingAdapter);
 
         mBuddyListViewBookings.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -368,7 +368,7 @@ public class BookingSearchActivity extends SlidingDrawerHostingActivity implemen
 		btnsearch.setTextColor(Color.parseColor(DynamicWhiteLabelColor
 				.getSecondaryTextColor()));
 		searchScheduleAdapter = new ScheduleInterfaceAdapter(this,
-				R.layout.row_item_search_class, new ArrayList<Category>());
+				R.layout.row_item_search_class, new ArrayList<>());
 
 		lvCommon.setAdapter(searchScheduleAdapter);
 

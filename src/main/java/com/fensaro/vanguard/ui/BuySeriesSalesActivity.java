@@ -213,7 +213,7 @@ public class BuySeriesSalesActivity extends Activity implements View.OnClickList
 		dividerView.setBackgroundColor(Color.parseColor(DynamicWhiteLabelColor.getAccentBG()));
 		btnnextsearch.setTextColor(Color.parseColor(DynamicWhiteLabelColor.getSecondaryTextColor()));
 		btnsearch.setTextColor(Color.parseColor(DynamicWhiteLabelColor.getSecondaryTextColor()));
-		searchScheduleAdapter = new ScheduleInterfaceAdapter(this,R.layout.row_item_search_class, new ArrayList<Object>());
+		searchScheduleAdapter = new ScheduleInterfaceAdapter(this,R.layout.row_item_search_class, new ArrayList<>());
 		lvCommon.setAdapter(searchScheduleAdapter);
 		setListenerForListView();
 

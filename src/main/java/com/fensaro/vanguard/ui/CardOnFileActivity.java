@@ -382,6 +382,15 @@ public class CardOnFileActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	public void onPaymentUnSuccess(String message) {
+		App.getInstance().dismissProgressDialog();
+		if (message != null) {
+			cardOnFileDialog.showDialogCustom(0, R.string.lbl_dialog_title,
+					message, android.R.string.ok, -1, 0, -1);
+		}
+	}
+
+	@Override
 	public void onPaymentSuccess(String response) {
 		
 		JSONObject jsonObj;

@@ -172,7 +172,7 @@ public class ClassesSearchActivity extends Activity implements
 	applyTime.setOnClickListener(this);
 	searchClassAdapter = new InterfaceAdapter(this,
 		R.layout.row_item_search_class,
-		new ArrayList<Object>());
+		new ArrayList<>());
 	lvCommon.setAdapter(searchClassAdapter);
 	lvCommon.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 	setListenerForListView();

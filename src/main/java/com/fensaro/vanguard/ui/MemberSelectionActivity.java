@@ -142,7 +142,7 @@ public class MemberSelectionActivity extends Activity implements View.OnClickLis
 
 		// create the adapter by passing your ArrayList data
 		searchMemberAdapter = new MemberAdapter(MemberSelectionActivity.this, R.layout.row_equipment,
-				new ArrayList<BuddyList>());
+				new ArrayList<>());
 		// attach the adapter to the list
 		lvCommon.setAdapter(searchMemberAdapter);
 		lvCommon.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

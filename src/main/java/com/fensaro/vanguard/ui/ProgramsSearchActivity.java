@@ -281,7 +281,7 @@ public class ProgramsSearchActivity extends Activity implements ProgramsView, Vi
 
 		ListView lv = (ListView) findViewById(R.id.lv_search_details);
 		searchReservationsAdapter = new InterfaceAdapter(this, R.layout.row_item_search_class,
-				new ArrayList<ProgramFiler>());
+				new ArrayList<>());
 		lv.setAdapter(searchReservationsAdapter);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

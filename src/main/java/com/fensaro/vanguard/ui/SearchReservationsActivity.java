@@ -224,7 +224,7 @@ public class SearchReservationsActivity extends Activity implements View.OnClick
 
     private void setListenerForListView() {
         ListView lv = (ListView) findViewById(R.id.lv_search_details);
-        searchReservationsAdapter = new SearchReservationInterfaceAdapter(this, R.layout.row_item_search_class, new ArrayList<Util.Modules>());
+        searchReservationsAdapter = new SearchReservationInterfaceAdapter(this, R.layout.row_item_search_class, new ArrayList<>());
         lv.setAdapter(searchReservationsAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

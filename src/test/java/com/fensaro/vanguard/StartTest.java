@@ -1,0 +1,45 @@
+package com.fensaro.vanguard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.fensaro.vanguard.ui.LoginActivity;
+import com.fensaro.vanguard.ui.SplashScreen;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 1: the launch, the auth ticket and the branding. */
+public class StartTest extends Host {
+
+	@Test
+	public void splashStoresTicketAndBrandingThenOpensLogin() {
+		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		runStartedServices();
+
+		next(splash, LoginActivity.class);
+		assertNotNull(prefs.getString("authTicket"));
+		assertTrue(prefs.getBoolean("WHITE_LABEL_STATUS"));
+		assertEquals("#1F6F5C", prefs.getString("ACCENT_BG"));
+		assertEquals("#24364A", prefs.getString("PRIMARY_BG"));
+	}
+
+	@Test
+	public void splashWithoutBrandingShowsTheErrorAndCloses() {
+		backend.stop();
+		try {
+			Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+			idleUntil(() -> dialogMessage() != null);
+			assertEquals(splash.getString(R.string.msg_white_label), dialogMessage());
+			pressDialogLeftButton();
+			assertTrue(splash.isFinishing());
+			assertFalse(prefs.getBoolean("WHITE_LABEL_STATUS"));
+		} finally {
+			startBackend();
+		}
+	}
+}
