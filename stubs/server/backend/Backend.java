@@ -95,18 +95,22 @@ public final class Backend {
         rest("/token", this::pushToken);
         rest("/api/utilties/push/RegisterDevice", this::registerDevice);
         rest("/images/background.png", this::backgroundImage);
+        rest("/", this::analyticsEvents);
 
+        AccountOps.register(this);
+        ClassesOps.register(this);
+        ProgramsOps.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(null); // one dispatcher thread: requests are answered one at a time
         http.start();
     }
 
-    private void soap(String operation, SoapOperation op) {
+    void soap(String operation, SoapOperation op) {
         soapOperations.put(operation.toLowerCase(Locale.ROOT), op);
     }
 
-    private void rest(String path, RestOperation op) {
+    void rest(String path, RestOperation op) {
         restOperations.put(path.toLowerCase(Locale.ROOT), op);
     }
 
@@ -140,6 +144,11 @@ public final class Backend {
         memberTickets.clear();
         restTokens.clear();
         pushTokens.clear();
+    }
+
+    /** The data the answers are computed from (operations in other files of this package). */
+    Data data() {
+        return data;
     }
 
     public int port() {
@@ -550,6 +559,11 @@ public final class Backend {
     }
 
     /** Bearer push token; {DeviceId, DeviceType, CompanyId, MemberId} is recorded -> {}. */
+    /** Analytics (R.string.totango_url is the base URL): the events are taken and dropped. */
+    private Reply analyticsEvents(Rest r) {
+        return Reply.json(200, Json.obj());
+    }
+
     private Reply registerDevice(Rest r) {
         if (!pushTokens.containsKey(r.bearer())) return unauthorized();
         Map<String, Object> in = r.json();

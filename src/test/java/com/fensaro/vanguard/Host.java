@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.fensaro.vanguard.app.App;
 import com.fensaro.vanguard.pref.CSIPreferences;
+import com.fensaro.vanguard.ui.LoginActivity;
+import com.fensaro.vanguard.ui.SplashScreen;
 import com.fensaro.vanguard.ui.widget.CustomDialog;
 
 import org.junit.Before;
@@ -50,6 +52,13 @@ public abstract class Host {
 		prefs = new CSIPreferences(App.context);
 	}
 
+	/** Launches the app as the launcher does and follows it to the login screen. */
+	public static LoginActivity launchToLogin() {
+		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		runStartedServices();
+		return next(splash, LoginActivity.class);
+	}
+
 	/** Runs the main looper, moving the clock on, until done holds (20 s of real time at most). */
 	public static void idleUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 20000;
@@ -81,7 +90,9 @@ public abstract class Host {
 	/** Waits for from to start a screen, checks it is of the given type and opens it. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		final Intent[] started = new Intent[1];
-		idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		// screens of the system's (a permission request) are passed over
+		idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+				&& started[0].getComponent() != null);
 		assertEquals(type.getName(), started[0].getComponent().getClassName());
 		return Robolectric.buildActivity(type, started[0]).setup().get();
 	}

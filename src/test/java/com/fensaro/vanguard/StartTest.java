@@ -18,10 +18,7 @@ public class StartTest extends Host {
 
 	@Test
 	public void splashStoresTicketAndBrandingThenOpensLogin() {
-		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		runStartedServices();
-
-		next(splash, LoginActivity.class);
+		launchToLogin();
 		assertNotNull(prefs.getString("authTicket"));
 		assertTrue(prefs.getBoolean("WHITE_LABEL_STATUS"));
 		assertEquals("#1F6F5C", prefs.getString("ACCENT_BG"));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 
@@ -44,7 +46,17 @@ public class App extends Application {
 		return instance;
 	}
 
-	public void showProgressDialog(String message, Context context, boolean cancelable) {
+	public void showProgressDialog(final String message, final Context context, final boolean cancelable) {
+		// Some screens ask from a background task; a dialog can only be shown on the main thread.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					showProgressDialog(message, context, cancelable);
+				}
+			});
+			return;
+		}
 		dismissProgressDialog();
 		progressDialog = createProgressDialog(message, context, cancelable);
 	}

@@ -35,9 +35,8 @@ public class BackgroundSync extends BroadcastReceiver {
                 Date dLastOlsCalled = new Date();
                 Calendar now = Calendar.getInstance();
                 Calendar lastCalled = Calendar.getInstance();
-                // This pattern must match the one MyService writes with; it uses the 12-hour "hh"
-                // field with no AM/PM marker, so times from morning and evening look alike.
-                SimpleDateFormat ft = new SimpleDateFormat("yyyy/MM/dd'T'hh:mm:ss", Locale.ENGLISH);
+                // This pattern must match the one MyService writes with.
+                SimpleDateFormat ft = new SimpleDateFormat("yyyy/MM/dd'T'HH:mm:ss", Locale.ENGLISH);
 
                 CSIPreferences mPreferences = new CSIPreferences(context);
 

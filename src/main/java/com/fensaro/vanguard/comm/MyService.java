@@ -100,7 +100,7 @@ public class MyService extends Service implements ClassesView {
         stopSelf();
         Date dNow = new Date();
         // Same pattern BackgroundSync parses; changing either breaks the 24-hour check.
-        SimpleDateFormat ft = new SimpleDateFormat("yyyy/MM/dd'T'hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat ft = new SimpleDateFormat("yyyy/MM/dd'T'HH:mm:ss", Locale.ENGLISH);
         String result = ft.format(dNow);
 
         mPreferences.addOrUpdateString("LastOLSUpdatedTime",  result);

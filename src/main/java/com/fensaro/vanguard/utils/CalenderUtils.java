@@ -376,8 +376,8 @@ public class CalenderUtils {
 			} 
 			else if ( CalendarSubFragment.mViewPager.getCurrentItem() !=  ((dateList.size() / 7) - 1)
 					&& (PreviousDatePosition + 1) > 6) {
-				// Moving past column 6 opens the next page; the column index is not reset here
-				// before dateList is read.
+				// Moving past column 6 opens column 0 of the next page.
+				PreviousDatePosition = 0;
 				CalendarSubFragment.mViewPager.setCurrentItem(CalendarSubFragment.mViewPager.getCurrentItem() + 1, true);
 
 

@@ -1,0 +1,131 @@
+package com.fensaro.vanguard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fensaro.vanguard.dataobjects.transfer.MemberScheduleInfo;
+import com.fensaro.vanguard.dataobjects.transfer.SlidingDrawerItem;
+import com.fensaro.vanguard.ui.BarCodeActivity;
+import com.fensaro.vanguard.ui.HelpActivity;
+import com.fensaro.vanguard.ui.LoginActivity;
+import com.fensaro.vanguard.ui.MessageDescriptionActivity;
+import com.fensaro.vanguard.ui.MessagesListActivty;
+import com.fensaro.vanguard.ui.ReservationsActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 7 and 9 to 12: the home screen, its drawer, the barcode, the messages, feedback and help. */
+public class HomeTest extends Host {
+
+	static ReservationsActivity logInToHome() {
+		return next(LoginTest.logIn("jmartin", "Court2024"), ReservationsActivity.class);
+	}
+
+	static List<String> reservationNames(ReservationsActivity home) {
+		ListView list = (ListView) home.findViewById(R.id.lv_classes);
+		ListAdapter adapter = list == null ? null : list.getAdapter();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			MemberScheduleInfo info = (MemberScheduleInfo) adapter.getItem(i);
+			names.add(info.getScheduleName() != null ? info.getScheduleName() : info.getProgramName());
+		}
+		return names;
+	}
+
+	@Test
+	public void homeShowsTodaysReservationsAndThePhoto() {
+		ReservationsActivity home = logInToHome();
+		idleUntil(() -> reservationNames(home).contains("Lunchtime Yoga"));
+		assertTrue(reservationNames(home).contains("Morning Cycle"));
+		assertFalse(reservationNames(home).contains("Junior Swim"));
+		idleUntil(() -> prefs.getString("value") != null);
+		assertTrue(prefs.getString("value").startsWith("iVBOR"));
+	}
+
+	@Test
+	public void swipingTheListShowsTheNextDay() {
+		ReservationsActivity home = logInToHome();
+		idleUntil(() -> reservationNames(home).contains("Lunchtime Yoga"));
+		ListView list = (ListView) home.findViewById(R.id.lv_classes);
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 900, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50, 100, 0));
+		idleUntil(() -> reservationNames(home).contains("Junior Swim"));
+		assertFalse(reservationNames(home).contains("Lunchtime Yoga"));
+	}
+
+	/** Chooses the drawer row with this title, as a tap on it does. */
+	static void chooseInDrawer(Activity screen, String title) {
+		ListView drawer = (ListView) screen.findViewById(R.id.list_slidermenu);
+		for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+			if (((SlidingDrawerItem) drawer.getAdapter().getItem(i)).getTitle().equals(title)) {
+				drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no drawer row " + title);
+	}
+
+	@Test
+	public void logoutInTheDrawerReturnsToLoginAndEndsTheSession() {
+		ReservationsActivity home = logInToHome();
+		home.findViewById(R.id.imageview_logout).performClick();
+		next(home, LoginActivity.class);
+		assertFalse(prefs.getBoolean("isMemberLogged"));
+		assertNull(prefs.getString("value"));
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void barcodeOpensTheMembershipCard() {
+		ReservationsActivity home = logInToHome();
+		idleUntil(() -> home.findViewById(R.id.iv_barcode) != null);
+		home.findViewById(R.id.iv_barcode).performClick();
+		Activity card = next(home, BarCodeActivity.class);
+		assertEquals("100234", ((TextView) card.findViewById(R.id.tv_barcode)).getText().toString());
+		assertNotNull(((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_barcode)).getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void messagesBadgeListsTheMessagesAndOpensOne() {
+		ReservationsActivity home = logInToHome();
+		shadowOf(home).clickMenuItem(R.id.menuID);
+		Activity messages = next(home, MessagesListActivty.class);
+		ListView list = (ListView) messages.findViewById(R.id.lv_messages);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Activity message = next(messages, MessageDescriptionActivity.class);
+		assertEquals("Pool closed Saturday morning for maintenance.",
+				((TextView) message.findViewById(R.id.tv_description_detail)).getText().toString());
+	}
+
+	@Test
+	public void drawerSendsFeedbackAndShowsAboutTheApp() {
+		ReservationsActivity home = logInToHome();
+		chooseInDrawer(home, "Feedback");
+		idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent email = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertEquals(home.getString(R.string.feedbackurl), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		chooseInDrawer(home, "About the App");
+		next(home, HelpActivity.class);
+	}
+}
