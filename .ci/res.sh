@@ -33,4 +33,4 @@ awk -v ids="$out/values/ids.xml" -v pub="$out/values/public.xml" -v defined=targ
   }
   END { print "</resources>" > ids; print "</resources>" > pub }' "$rjava"
 
-aapt package -f -M src/main/AndroidManifest.xml -S "$out" -I "$framework" -F target/vanguard.ap_
+aapt package -f -M src/main/AndroidManifest.xml -S "$out" -A src/main/assets -I "$framework" -F target/vanguard.ap_

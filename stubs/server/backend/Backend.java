@@ -100,6 +100,7 @@ public final class Backend {
         AccountOps.register(this);
         ClassesOps.register(this);
         ProgramsOps.register(this);
+        SitesOps.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(null); // one dispatcher thread: requests are answered one at a time

@@ -22,8 +22,7 @@ public class AccountTest extends Host {
 
 	/** Logs in, presses the home screen's My Account and waits for the member overview. */
 	static MyAccountsActivity openMyAccount(String username, String password) {
-		Activity home = next(LoginTest.logIn(username, password), ReservationsActivity.class);
-		idleUntil(() -> home.findViewById(R.id.btn_my_accn) != null);
+		Activity home = HomeTest.logInToHome(username, password);
 		home.findViewById(R.id.btn_my_accn).performClick();
 		MyAccountsActivity account = next(home, MyAccountsActivity.class);
 		Dialog loading = ShadowDialog.getLatestDialog();

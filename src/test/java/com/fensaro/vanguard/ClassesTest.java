@@ -17,7 +17,7 @@ public class ClassesTest extends Host {
 
 	@Test
 	public void classesButtonShowsTodaysTimetableOfTheHomeClub() {
-		Activity home = next(LoginTest.logIn("jmartin", "Court2024"), ReservationsActivity.class);
+		Activity home = HomeTest.logInToHome();
 		home.findViewById(R.id.btn_class).performClick();
 		Activity classes = next(home, ClassesActivity.class);
 

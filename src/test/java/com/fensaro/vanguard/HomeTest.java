@@ -34,8 +34,15 @@ import java.util.List;
 /** Jobs 7 and 9 to 12: the home screen, its drawer, the barcode, the messages, feedback and help. */
 public class HomeTest extends Host {
 
+	/** Logs the member in and waits for the home screen's buttons and list. */
+	static ReservationsActivity logInToHome(String username, String password) {
+		ReservationsActivity home = next(LoginTest.logIn(username, password), ReservationsActivity.class);
+		idleUntil(() -> home.findViewById(R.id.btn_my_accn) != null);
+		return home;
+	}
+
 	static ReservationsActivity logInToHome() {
-		return next(LoginTest.logIn("jmartin", "Court2024"), ReservationsActivity.class);
+		return logInToHome("jmartin", "Court2024");
 	}
 
 	static List<String> reservationNames(ReservationsActivity home) {
@@ -97,7 +104,6 @@ public class HomeTest extends Host {
 	@Test
 	public void barcodeOpensTheMembershipCard() {
 		ReservationsActivity home = logInToHome();
-		idleUntil(() -> home.findViewById(R.id.iv_barcode) != null);
 		home.findViewById(R.id.iv_barcode).performClick();
 		Activity card = next(home, BarCodeActivity.class);
 		assertEquals("100234", ((TextView) card.findViewById(R.id.tv_barcode)).getText().toString());

@@ -33,8 +33,7 @@ public class ProgramsTest extends Host {
 
 	@Test
 	public void programsButtonShowsTheSitesCategoriesWithTheirImages() {
-		ReservationsActivity home = next(LoginTest.logIn("jmartin", "Court2024"), ReservationsActivity.class);
-		idleUntil(() -> home.findViewById(R.id.btn_program) != null);
+		ReservationsActivity home = HomeTest.logInToHome();
 		View button = home.findViewById(R.id.btn_program);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
