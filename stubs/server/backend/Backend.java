@@ -71,6 +71,7 @@ public final class Backend {
     private final Set<String> restTokens = new HashSet<>();
     private final Map<String, String> pushTokens = new HashMap<>();     // access token -> device id
     private final SecureRandom random = new SecureRandom();
+    private boolean cardPaymentsApproved; // the card gateway's answer (CartOps); tests set it
 
     interface SoapOperation {
         String answer(Soap.Request request) throws Exception;
@@ -101,6 +102,12 @@ public final class Backend {
         ClassesOps.register(this);
         ProgramsOps.register(this);
         SitesOps.register(this);
+        CartOps.register(this);
+        ProgramRegistrationOps.register(this);
+        LoginOps.register(this);
+        AppointmentOps.register(this);
+        ClassBookingOps.register(this);
+        ReservationOps.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(null); // one dispatcher thread: requests are answered one at a time
@@ -145,6 +152,16 @@ public final class Backend {
         memberTickets.clear();
         restTokens.clear();
         pushTokens.clear();
+        cardPaymentsApproved = false;
+    }
+
+    /** Makes the card gateway stand-in (CartOps) approve card payments, or decline them again. */
+    public synchronized void approveCardPayments(boolean approve) {
+        cardPaymentsApproved = approve;
+    }
+
+    boolean cardPaymentsApproved() {
+        return cardPaymentsApproved;
     }
 
     /** The data the answers are computed from (operations in other files of this package). */

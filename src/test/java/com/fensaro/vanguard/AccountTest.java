@@ -2,7 +2,6 @@ package com.fensaro.vanguard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,7 +43,7 @@ public class AccountTest extends Host {
 		assertEquals(View.VISIBLE, visibility(account, R.id.btn_series_sales));
 		// Jordan's account has a family member, so the related accounts open
 		account.findViewById(R.id.btn_related_accnts).performClick();
-		Intent started = shadowOf(account).getNextStartedActivity();
+		Intent started = nextStartedScreen(account);
 		assertEquals(RelatedAccountActivity.class.getName(), started.getComponent().getClassName());
 		assertNull(dialogMessage());
 	}
@@ -61,6 +60,6 @@ public class AccountTest extends Host {
 		assertEquals(View.VISIBLE, visibility(account, R.id.btn_check_history));
 		account.findViewById(R.id.btn_related_accnts).performClick();
 		assertEquals(account.getString(R.string.msg_no_related_account), dialogMessage());
-		assertNull(shadowOf(account).getNextStartedActivity());
+		assertNull(nextStartedScreen(account));
 	}
 }

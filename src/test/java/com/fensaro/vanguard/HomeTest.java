@@ -127,10 +127,11 @@ public class HomeTest extends Host {
 	public void drawerSendsFeedbackAndShowsAboutTheApp() {
 		ReservationsActivity home = logInToHome();
 		chooseInDrawer(home, "Feedback");
-		idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-		Intent email = shadowOf(home).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, email.getAction());
-		assertEquals(home.getString(R.string.feedbackurl), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		Intent[] email = new Intent[1];
+		// a location permission request may come first
+		idleUntil(() -> (email[0] = shadowOf(home).getNextStartedActivity()) != null
+				&& Intent.ACTION_SEND.equals(email[0].getAction()));
+		assertEquals(home.getString(R.string.feedbackurl), email[0].getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		chooseInDrawer(home, "About the App");
 		next(home, HelpActivity.class);
 	}

@@ -87,6 +87,15 @@ public abstract class Host {
 		}
 	}
 
+	/** The next screen of the app's that from has started, passing over the system's; or null. */
+	public static Intent nextStartedScreen(Activity from) {
+		Intent started;
+		do {
+			started = shadowOf(from).getNextStartedActivity();
+		} while (started != null && started.getComponent() == null);
+		return started;
+	}
+
 	/** Waits for from to start a screen, checks it is of the given type and opens it. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		final Intent[] started = new Intent[1];
