@@ -60,7 +60,8 @@ final class AccountOps {
                     .el("Email", m.getAttribute("email"))
                     .el("MType", Data.attr(type, "name"))
                     .el("Status", status(m.getAttribute("status")))
-                    .el("Relationship", m.hasAttribute("primary") ? m.getAttribute("relationship") : "Primary")
+                    // the app maps one-letter codes: C child, S spouse, M main ...
+                    .el("Relationship", m.hasAttribute("primary") ? m.getAttribute("relationship").substring(0, 1) : "M")
                     .close();
         }
         x.close();

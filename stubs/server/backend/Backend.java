@@ -108,6 +108,9 @@ public final class Backend {
         AppointmentOps.register(this);
         ClassBookingOps.register(this);
         ReservationOps.register(this);
+        AccountRecordsOps.register(this);
+        SeriesSalesOps.register(this);
+        CardFeeOps.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(null); // one dispatcher thread: requests are answered one at a time

@@ -411,7 +411,7 @@ public class RelatedAccountExpandableListAdapter extends BaseExpandableListAdapt
     @Override
     public void onResponseFailed()
     {
-        App.getInstance().dismissProgressDialog();
+        App.getInstance().dismissProgressDialogContext();
     }
 
     @Override
@@ -444,7 +444,7 @@ public class RelatedAccountExpandableListAdapter extends BaseExpandableListAdapt
 
         // viewGroup is the parent passed to getGroupView, so it is cast back to the
         // ExpandableListView to expand the saved group.
-        App.getInstance().dismissProgressDialog();
+        App.getInstance().dismissProgressDialogContext();
         ((ExpandableListView) viewGroup).expandGroup(groupPos, true);
 
     }

@@ -1,0 +1,81 @@
+package com.fensaro.vanguard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.fensaro.vanguard.ui.BookingProcessActivity;
+import com.fensaro.vanguard.ui.CardOnFileActivity;
+import com.fensaro.vanguard.ui.GiftCardPayment;
+import com.fensaro.vanguard.ui.OrderSummaryActivity;
+import com.fensaro.vanguard.ui.ReservationDetailActivity;
+import com.fensaro.vanguard.ui.ReservationsActivity;
+
+import org.junit.Test;
+
+/**
+ * Job 29's fee branch: cancelling Maya's Sports Massage (the day after tomorrow, booked on
+ * Jordan's account) costs a 10.00 fee and 0.80 tax, paid on the payment screens; paying cancels
+ * the reservation.
+ */
+public class CancelFeeAndCardTest extends Host {
+
+	/** Jordan's home, two days on; opens the massage and asks to cancel it: the fee screen. */
+	static BookingProcessActivity cancelTheMassage(ReservationsActivity home) {
+		idleUntil(() -> HomeTest.reservationNames(home).contains("Lunchtime Yoga"));
+		ReservationManagementTest.swipeToNextDay(home);
+		ReservationManagementTest.swipeToNextDay(home);
+		ReservationDetailActivity detail = ReservationManagementTest.openFromHome(home, "Sports Massage",
+				ReservationDetailActivity.class);
+		ReservationManagementTest.waitForLoading();
+		// the swipes' touches also tapped a row of each day passed: drop the screens they started
+		while (shadowOf(detail).getNextStartedActivity() != null) {
+			continue;
+		}
+		detail.findViewById(R.id.btn_cancel).performClick();
+		ReservationManagementTest.confirm();
+		BookingProcessActivity fee = next(detail, BookingProcessActivity.class);
+		assertTrue(fee.getIntent().getBooleanExtra("ScheduleCancel", false));
+		return fee;
+	}
+
+	@Test
+	public void cancellationFeePaidByCardOnFileCancelsTheReservation() {
+		backend.approveCardPayments(true);
+		BookingProcessActivity fee = cancelTheMassage(HomeTest.logInToHome());
+		assertEquals("$10.00", CheckoutTest.text(fee, R.id.tv_sd_fee_info));
+		assertEquals("$0.80", CheckoutTest.text(fee, R.id.tv_sd_tax_info));
+		assertEquals("$10.80", CheckoutTest.text(fee, R.id.tv_sd_total_info));
+
+		CardOnFileActivity cards = CheckoutTest.openCardsOnFile(fee, R.id.rl_credit_card);
+		CheckoutTest.chooseCard(cards, 0);
+		cards.findViewById(R.id.btn_pay).performClick();
+		OrderSummaryActivity summary = next(cards, OrderSummaryActivity.class);
+		CheckoutTest.waitForLoading();
+		assertEquals("Credit Card", CheckoutTest.text(summary, R.id.tv_payment_type_res));
+		assertEquals("$10.80", CheckoutTest.text(summary, R.id.tv_amount_paid_res));
+
+		// back home, the day no longer has the massage
+		summary.findViewById(R.id.btn_ordersummary_ok).performClick();
+		ReservationsActivity home = next(summary, ReservationsActivity.class);
+		idleUntil(() -> HomeTest.reservationNames(home).contains("Lunchtime Yoga"));
+		ReservationManagementTest.swipeToNextDay(home);
+		ReservationManagementTest.swipeToNextDay(home);
+		assertFalse(HomeTest.reservationNames(home).contains("Sports Massage"));
+	}
+
+	@Test
+	public void giftCardNotCoveringTheFeeIsRefused() {
+		BookingProcessActivity fee = cancelTheMassage(HomeTest.logInToHome());
+		fee.findViewById(R.id.rl_gift_card).performClick();
+		GiftCardPayment gift = next(fee, GiftCardPayment.class);
+		((EditText) gift.findViewById(R.id.et_gift_card)).setText("6035710000005678");
+		gift.findViewById(R.id.btn_gift_pay).performClick();
+		idleUntil(() -> CheckoutTest.message() != null);
+		assertEquals("The gift card balance of 2.00 does not cover the fee.", CheckoutTest.message());
+		assertFalse(gift.isFinishing());
+	}
+}
