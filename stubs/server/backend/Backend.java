@@ -111,6 +111,7 @@ public final class Backend {
         AccountRecordsOps.register(this);
         SeriesSalesOps.register(this);
         CardFeeOps.register(this);
+        CardGuaranteeOps.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(null); // one dispatcher thread: requests are answered one at a time

@@ -6,9 +6,9 @@
  *
  * Data: the class timetable of <classSchedules> (sessions, categories, class types), <providers>,
  * <members>, <sites> and <reservations>, plus the <classBooking> section of
- * stubs/backend-data.xml: per class type the booking rules (payment, equipment, series sales),
- * the description and the waiver; the equipment of a class type; the members' remaining series
- * sales; and places blocked by bookings in progress elsewhere.
+ * stubs/backend-data.xml: per class type the booking rules (payment, equipment, series sales,
+ * card guarantee), the description and the waiver; the equipment of a class type; the members'
+ * remaining series sales; and places blocked by bookings in progress elsewhere.
  *
  * Places: a session's places taken are its "booked" places, the Confirmed <reservations> of the
  * schedule, the class items of the schedule in the members' carts (CartOps) and the places
@@ -17,7 +17,8 @@
  * booking ends). The wait list: "waiting" plus the Tentative reservations.
  *
  *   GetCategories                    siteId -> "All Categories" and the categories with classes
- *                                    at the club
+ *                                    at the club; moduleFor SCH_Scheduler: the <appointments>
+ *                                    categories with a service at the club
  *   GetGroupXServices                siteId [categoryGuid] -> "All Classes" and the class types
  *   GetServiceProviderListForGroupX  siteId [guid] -> "All Instructors" and the instructors
  *   GetGroupExSchedule               scheduleId -> the session with its booking rules
@@ -30,10 +31,14 @@
  *                                    class (or full wait list) is refused
  *   GetEquipmentList                 scheduleId -> the class type's equipment, booked or free
  *   AddGroupExerciseFamilyMembersBookingToCart
- *                                    books the member: a fee paid at booking goes into the cart
- *                                    (CartOps.addItem; paying it makes the reservation), anything
- *                                    else becomes a <reservations> class at once (Confirmed, or
- *                                    Tentative on the wait list)
+ *                                    a class type with cardGuarantee (NewCreditCard, ShowCCList,
+ *                                    ExistingCreditCard, ShowGuaranteeOptions) and no
+ *                                    creditCardGuaranteeId answers that UserGuaranteeOption, not
+ *                                    booked; with one of the account's cards (or without a
+ *                                    guarantee) it books the member: a fee paid at booking goes
+ *                                    into the cart (CartOps.addItem; paying it makes the
+ *                                    reservation), anything else becomes a <reservations> class
+ *                                    at once (Confirmed, or Tentative on the wait list)
  *   ConfirmNoFeeReservations         memberTicket -> sends the confirmations of the account's
  *                                    bookings made without a fee (recorded in <classBooking>)
  */
@@ -86,6 +91,18 @@ final class ClassBookingOps {
             return Soap.error(r.operation, "Site " + siteId + " was not found.");
         }
         Xml x = new Xml().open("Categories");
+        if ("SCH_Scheduler".equalsIgnoreCase(r.text("moduleFor"))) { // buying a Bookings series sale
+            Element appointments = backend.data().section("appointments");
+            for (Element c : Data.children(appointments, "category")) {
+                boolean offered = false;
+                for (Element sv : Data.children(appointments, "service")) {
+                    offered |= sv.getAttribute("category").equals(c.getAttribute("id"))
+                            && List.of(sv.getAttribute("sites").split(",")).contains(siteId);
+                }
+                if (offered) categoryInfo(x, c.getAttribute("id"), c.getAttribute("guid"), c.getAttribute("name"));
+            }
+            return Soap.ok(r.operation, x.close());
+        }
         categoryInfo(x, "0", ClassesOps.ANY_GUID, "All Categories");
         List<Element> categories = Data.children(timetable(), "category");
         for (int i = 0; i < categories.size(); i++) {
@@ -296,10 +313,23 @@ final class ClassBookingOps {
         String refusal = refusal(s, holder, waitlist);
         if (refusal != null) return Soap.error(r.operation, refusal);
         String notEligible = notEligible(s, member);
-        if (notEligible != null) return bookingAnswer(r, member, "", notEligible, false, false);
+        if (notEligible != null) return bookingAnswer(r, member, "", notEligible, false, false, "NoGuaranteeRequired");
 
         Element type = type(s);
         Element rules = rules(type);
+        // A class type with cardGuarantee asks for a card first; the retry names one of the
+        // account's cards (auto-draft id, or finance id when isPrimaryGuarantee).
+        String guarantee = Data.attr(rules, "cardGuarantee");
+        if (!guarantee.isEmpty() && !waitlist) {
+            String cardId = r.text("creditCardGuaranteeId").trim();
+            if (cardId.isEmpty() || "0".equals(cardId)) return bookingAnswer(r, member, "", "", false, false, guarantee);
+            String table = Boolean.parseBoolean(r.text("isPrimaryGuarantee")) ? "memberFinanceId" : "autoDraftId";
+            boolean onFile = false;
+            for (Element c : Data.children(data.section("carts"), "cardOnFile")) {
+                onFile |= c.getAttribute("memberId").equals(holder.getAttribute("id")) && c.getAttribute(table).equals(cardId);
+            }
+            if (!onFile) return Soap.error(r.operation, "Card " + cardId + " is not on file for this account.");
+        }
         String equipmentName = "";
         if (Data.bool(rules, "equipment") && !waitlist) {
             Element item = null;
@@ -331,16 +361,16 @@ final class ClassBookingOps {
                     "description", s.getAttribute("name") + " on "
                             + Backend.date(s.getAttribute("date")).format(CLASS_DATE) + " " + s.getAttribute("start")));
             CartOps.addItem(data, holder.getAttribute("id"), "class", item.toArray(new String[0]));
-            return bookingAnswer(r, member, equipmentName, "", false, true);
+            return bookingAnswer(r, member, equipmentName, "", false, true, "NoGuaranteeRequired");
         }
         data.add(data.section("reservations"), "class", attributes);
         data.add(section(), "confirmation", "memberId", holder.getAttribute("id"), "scheduleId", s.getAttribute("scheduleId"),
                 "participant", name(member), "sent", "false");
-        return bookingAnswer(r, member, equipmentName, "", true, false);
+        return bookingAnswer(r, member, equipmentName, "", true, false, "NoGuaranteeRequired");
     }
 
     private String bookingAnswer(Soap.Request r, Element member, String equipment, String notEligible,
-            boolean booked, boolean addedToCart) {
+            boolean booked, boolean addedToCart, String guaranteeOption) {
         Xml x = new Xml()
                 .el("MemberId", member.getAttribute("id"))
                 .el("MemberName", name(member))
@@ -354,7 +384,7 @@ final class ClassBookingOps {
                 .el("IsSeriesSalesException", false)
                 .el("IsBooked", booked)
                 .el("IsAddedToCart", addedToCart)
-                .el("UserGuaranteeOption", "NoGuaranteeRequired");
+                .el("UserGuaranteeOption", guaranteeOption);
         return Soap.ok(r.operation, x);
     }
 

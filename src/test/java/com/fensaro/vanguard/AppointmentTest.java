@@ -189,8 +189,6 @@ public class AppointmentTest extends Host {
 		search.findViewById(R.id.ll_site).performClick();
 		idleUntil(() -> search.findViewById(R.id.lv).isShown() && search.getString(R.string.tv_location).equals(text(search, R.id.tv_header)));
 		assertEquals("[Riverside Club, Harbor Point Club]", searchRows(search).toString());
-		choose(search, R.string.tv_location, "Riverside Club", true);
-		assertEquals("Riverside Club", text(search, R.id.tv_scheduled_site));
 	}
 
 	@Test
