@@ -66,24 +66,7 @@ final class CardGuaranteeOps {
                 "expires", expires, "address", "", "zip", "", "holder", r.text("cardHolderName"),
                 "allowAtPos", "false", "token", gatewayCard.getAttribute("token"));
 
-        Xml x = new Xml().open("CreditCards");
-        for (Element c : Data.children(carts, "cardOnFile")) {
-            if (!c.getAttribute("memberId").equals(member.getAttribute("id"))) continue;
-            x.open("CreditCardInfo")
-                    .el("AUTODRAFTID", number(c, "autoDraftId"))
-                    .el("AutoDraftGuid", c.getAttribute("autoDraftGuid"))
-                    .el("MEMFINANCEID", number(c, "memberFinanceId"))
-                    .el("CARDNAME", c.getAttribute("cardName"))
-                    .el("CARDNUMBER", c.getAttribute("cardNumber"))
-                    .el("CCADDRESS", c.getAttribute("address"))
-                    .el("CARDEXPIREDATE", c.getAttribute("expires"))
-                    .el("CCZIP", c.getAttribute("zip"))
-                    .el("AllowCardAtPOS", Data.bool(c, "allowAtPos"))
-                    .el("CardHolderName", c.getAttribute("holder"))
-                    .close();
-        }
-        x.close();
-        return Soap.ok(r.operation, x);
+        return Soap.ok(r.operation, CartOps.cardsOnFile(data, member));
     }
 
     private static int nextId(Element carts, String attribute) {

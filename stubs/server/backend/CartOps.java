@@ -297,6 +297,11 @@ final class CartOps {
         Element member = data.find("member", "id", who);
         if (member == null) member = data.find("member", "number", who);
         if (member == null) return Soap.error(r.operation, "Member " + who + " was not found.");
+        return Soap.ok(r.operation, cardsOnFile(data, member));
+    }
+
+    /** The member's cards on file, as GetCardsOnFile and the updated card list answer them. */
+    static Xml cardsOnFile(Data data, Element member) {
         Xml x = new Xml().open("CreditCards");
         for (Element c : Data.children(data.section("carts"), "cardOnFile")) {
             if (!c.getAttribute("memberId").equals(member.getAttribute("id"))) continue;
@@ -313,8 +318,7 @@ final class CartOps {
                     .el("CardHolderName", c.getAttribute("holder"))
                     .close();
         }
-        x.close();
-        return Soap.ok(r.operation, x);
+        return x.close();
     }
 
     private String getInvoiceNumberBySite(Soap.Request r) {

@@ -16,6 +16,7 @@ import com.fensaro.vanguard.dataobjects.transfer.SiteList;
 import com.fensaro.vanguard.ui.LocationActivity;
 import com.fensaro.vanguard.ui.LoginActivity;
 import com.fensaro.vanguard.ui.SearchActivity;
+import com.fensaro.vanguard.ui.SiteDialogActivity;
 import com.fensaro.vanguard.ui.TryUsActivity;
 
 import org.junit.Test;
@@ -95,6 +96,12 @@ public class GuestTest extends Host {
 		assertTrue(prefs.getBoolean("AllowGuestsScheduleSCHBookings"));
 		assertEquals(View.VISIBLE, club.findViewById(R.id.btn_schedule).getVisibility());
 		assertEquals(View.VISIBLE, club.findViewById(R.id.btn_class).getVisibility());
+
+		// the club's details with its opening hours
+		club.findViewById(R.id.btn_site_info).performClick();
+		SiteDialogActivity details = next(club, SiteDialogActivity.class);
+		idleUntil(() -> details.findViewById(R.id.tv_site_hours) != null
+				&& ((TextView) details.findViewById(R.id.tv_site_hours)).getText().length() > 0);
 	}
 
 	@Test
