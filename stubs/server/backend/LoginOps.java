@@ -78,8 +78,10 @@ public final class LoginOps {
     /** The text of the last mail the server sent to this address, or null. */
     public static String lastMailTo(Backend backend, String address) {
         String text = null;
-        for (Element m : Data.children(backend.data().section("loginHelp"), "mail")) {
-            if (m.getAttribute("to").equalsIgnoreCase(address)) text = Data.text(m);
+        synchronized (backend) { // the server's lock: a request may be changing the data
+            for (Element m : Data.children(backend.data().section("loginHelp"), "mail")) {
+                if (m.getAttribute("to").equalsIgnoreCase(address)) text = Data.text(m);
+            }
         }
         return text;
     }
@@ -87,10 +89,12 @@ public final class LoginOps {
     /** The prospects signed up so far, as "first last, email, phone, gender, site id". */
     public static List<String> prospects(Backend backend) {
         List<String> out = new ArrayList<>();
-        for (Element p : Data.children(backend.data().section("loginHelp"), "prospect")) {
-            out.add(p.getAttribute("firstName") + " " + p.getAttribute("lastName") + ", "
-                    + p.getAttribute("email") + ", " + p.getAttribute("phone") + ", "
-                    + p.getAttribute("gender") + ", " + p.getAttribute("site"));
+        synchronized (backend) {
+            for (Element p : Data.children(backend.data().section("loginHelp"), "prospect")) {
+                out.add(p.getAttribute("firstName") + " " + p.getAttribute("lastName") + ", "
+                        + p.getAttribute("email") + ", " + p.getAttribute("phone") + ", "
+                        + p.getAttribute("gender") + ", " + p.getAttribute("site"));
+            }
         }
         return out;
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
@@ -38,7 +37,6 @@ import com.fensaro.vanguard.ui.TransactionListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,12 +62,6 @@ public class AccountRecordsTest extends Host {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Waits until the screen's loading dialog has closed. */
-	static void waitForLoading() {
-		Dialog loading = ShadowDialog.getLatestDialog();
-		idleUntil(() -> loading == null || !loading.isShowing());
-	}
-
 	/** Taps the row at this flat position of a list on screen. */
 	static void tapRow(ListView list, int position) {
 		idleUntil(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
@@ -86,13 +78,6 @@ public class AccountRecordsTest extends Host {
 	static View detailsRow(ExpandableListView list, int field) {
 		idleUntil(() -> list.isGroupExpanded(0) && list.getChildCount() > 1 && list.getChildAt(1).findViewById(field) != null);
 		return rowAt(list, 1);
-	}
-
-	/** The message of the app's message dialog once it shows (a loading dialog may show first). */
-	static String messageWhenShown() {
-		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_message) != null);
-		return dialogMessage();
 	}
 
 	/** Chooses a date in the screen's date panel, as the From or To row and Select do. */
@@ -284,7 +269,7 @@ public class AccountRecordsTest extends Host {
 		assertEquals("02/09/14", text(details, R.id.tv_ra_dob_info));
 		assertEquals("Jordan Martin", text(details, R.id.tv_ra_emgcontact_info));
 		// the loading dialog of the details has closed
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(loadingShows());
 	}
 
 	static EditContactActivity openEditContact(MyAccountsActivity account) {

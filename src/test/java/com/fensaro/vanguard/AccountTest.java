@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fensaro.vanguard.ui.MyAccountsActivity;
 import com.fensaro.vanguard.ui.RelatedAccountActivity;
-import com.fensaro.vanguard.ui.ReservationsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The My Account hub: the member's name, the buttons the club allows, the related accounts. */
 public class AccountTest extends Host {
@@ -24,8 +21,7 @@ public class AccountTest extends Host {
 		Activity home = HomeTest.logInToHome(username, password);
 		home.findViewById(R.id.btn_my_accn).performClick();
 		MyAccountsActivity account = next(home, MyAccountsActivity.class);
-		Dialog loading = ShadowDialog.getLatestDialog();
-		idleUntil(() -> !loading.isShowing());
+		waitForLoading();
 		return account;
 	}
 

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListAdapter;
@@ -28,7 +25,6 @@ import com.fensaro.vanguard.ui.SiteInfoStickyActivity;
 import com.fensaro.vanguard.ui.adapter.ISearchClassAdapter;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -139,29 +135,6 @@ public class AppointmentTest extends Host {
 		return -1;
 	}
 
-	/** The message of the app's dialog on screen (CustomDialog), or null. */
-	static String shownMessage() {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			View message = d.findViewById(R.id.textView_dialog_message);
-			if (d.isShowing() && message != null) return ((TextView) message).getText().toString();
-		}
-		return null;
-	}
-
-	@Test
-	public void searchListsTomorrowsFreeSlotsOfTheService() {
-		BookingSearchActivity search = openBookings();
-		BookingListingActivity listing = search(search, "Personal Training", "Personal Training 60", "Dana Brooks", "Training Room", "60 Minutes");
-		// Riverside: Dana Brooks 9-12 and Sam Ortiz 14-17, hourly, each in the training room
-		assertEquals("[09:00 AM Dana Brooks, 10:00 AM Dana Brooks, 11:00 AM Dana Brooks, 02:00 PM Sam Ortiz, "
-				+ "03:00 PM Sam Ortiz, 04:00 PM Sam Ortiz]", slots(listing).toString());
-		assertEquals("Personal Training 60", text(listing, R.id.tv_service));
-		assertEquals("60 Minutes", text(listing, R.id.tv_mins));
-		ScheduleInfo first = (ScheduleInfo) ((ListView) listing.findViewById(R.id.lv_classes)).getAdapter().getItem(0);
-		assertEquals("Training Room", first.getResource().getResourceName());
-		assertEquals("45.00", first.getFees());
-	}
-
 	@Test
 	public void bookingsAtAClubThatTakesNoneAskForAnotherClub() {
 		// Jordan makes Hillcrest his club, which does not let members book appointments online
@@ -178,10 +151,10 @@ public class AppointmentTest extends Host {
 
 		HomeTest.chooseInDrawer(info, "Bookings");
 		BookingSearchActivity search = next(info, BookingSearchActivity.class);
-		idleUntil(() -> shownMessage() != null);
-		assertEquals(search.getString(R.string.msg_for_different_sch), shownMessage());
+		idleUntil(() -> dialogMessage() != null);
+		assertEquals(search.getString(R.string.msg_for_different_sch), dialogMessage());
 		assertEquals("Select Site", text(search, R.id.tv_scheduled_site));
-		ShadowDialog.getLatestDialog().dismiss();
+		messageDialog().dismiss();
 		search.findViewById(R.id.btn_next_search).performClick();
 		assertEquals("Please select a site", ShadowToast.getTextOfLatestToast());
 
@@ -192,9 +165,18 @@ public class AppointmentTest extends Host {
 	}
 
 	@Test
-	public void bookingForSelfShowsInTomorrowsReservations() {
+	public void searchListsTomorrowsFreeSlotsAndBookingForSelfShowsThere() {
 		BookingSearchActivity search = openBookings();
 		BookingListingActivity listing = search(search, "Personal Training", "Personal Training 60", "Dana Brooks", "Training Room", "60 Minutes");
+		// Riverside: Dana Brooks 9-12 and Sam Ortiz 14-17, hourly, each in the training room
+		assertEquals("[09:00 AM Dana Brooks, 10:00 AM Dana Brooks, 11:00 AM Dana Brooks, 02:00 PM Sam Ortiz, "
+				+ "03:00 PM Sam Ortiz, 04:00 PM Sam Ortiz]", slots(listing).toString());
+		assertEquals("Personal Training 60", text(listing, R.id.tv_service));
+		assertEquals("60 Minutes", text(listing, R.id.tv_mins));
+		ScheduleInfo first = (ScheduleInfo) ((ListView) listing.findViewById(R.id.lv_classes)).getAdapter().getItem(0);
+		assertEquals("Training Room", first.getResource().getResourceName());
+		assertEquals("45.00", first.getFees());
+
 		ScheduleDetailActivity detail = openSlot(listing, "09:00 AM Dana Brooks");
 		assertEquals("Dana Brooks", text(detail, R.id.tv_sd_instructor_info));
 		assertEquals("$45.00", text(detail, R.id.tv_sd_fee_info));
@@ -204,9 +186,9 @@ public class AppointmentTest extends Host {
 
 		// Maya's family membership does not include personal training: the server says why
 		chooseMember(selection, "Maya Martin");
-		idleUntil(() -> shownMessage() != null);
-		assertEquals("Maya Martin's membership does not include Personal Training 60.", shownMessage());
-		ShadowDialog.getLatestDialog().dismiss();
+		idleUntil(() -> dialogMessage() != null);
+		assertEquals("Maya Martin's membership does not include Personal Training 60.", dialogMessage());
+		messageDialog().dismiss();
 
 		chooseMember(selection, "Jordan Martin");
 		selection.findViewById(R.id.btn_next).performClick();
@@ -216,12 +198,8 @@ public class AppointmentTest extends Host {
 		summary.findViewById(R.id.btn_ordersummary_ok).performClick();
 		ReservationsActivity home = next(summary, ReservationsActivity.class);
 		idleUntil(() -> HomeTest.reservationNames(home).contains("Lunchtime Yoga"));
-		ListView list = (ListView) home.findViewById(R.id.lv_classes);
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 900, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50, 100, 0));
-		idleUntil(() -> HomeTest.reservationNames(home).contains("Personal Training 60"));
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
+		assertTrue(HomeTest.reservationNames(home).contains("Personal Training 60"));
 		assertTrue(HomeTest.reservationNames(home).contains("Junior Swim"));
 	}
 
@@ -272,7 +250,7 @@ public class AppointmentTest extends Host {
 		BookingMemberSelectionActivity selection = next(detail, BookingMemberSelectionActivity.class);
 		chooseMember(selection, "Jordan Martin");
 		selection.findViewById(R.id.btn_next).performClick();
-		idleUntil(() -> shownMessage() != null);
-		assertEquals(selection.getString(R.string.tv_ss_msg_1), shownMessage());
+		idleUntil(() -> dialogMessage() != null);
+		assertEquals(selection.getString(R.string.tv_ss_msg_1), dialogMessage());
 	}
 }

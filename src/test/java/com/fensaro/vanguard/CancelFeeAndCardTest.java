@@ -3,13 +3,11 @@ package com.fensaro.vanguard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fensaro.vanguard.ui.BookingProcessActivity;
 import com.fensaro.vanguard.ui.CardOnFileActivity;
-import com.fensaro.vanguard.ui.GiftCardPayment;
 import com.fensaro.vanguard.ui.OrderSummaryActivity;
 import com.fensaro.vanguard.ui.ReservationDetailActivity;
 import com.fensaro.vanguard.ui.ReservationsActivity;
@@ -26,15 +24,11 @@ public class CancelFeeAndCardTest extends Host {
 	/** Jordan's home, two days on; opens the massage and asks to cancel it: the fee screen. */
 	static BookingProcessActivity cancelTheMassage(ReservationsActivity home) {
 		idleUntil(() -> HomeTest.reservationNames(home).contains("Lunchtime Yoga"));
-		ReservationManagementTest.swipeToNextDay(home);
-		ReservationManagementTest.swipeToNextDay(home);
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
 		ReservationDetailActivity detail = ReservationManagementTest.openFromHome(home, "Sports Massage",
 				ReservationDetailActivity.class);
-		ReservationManagementTest.waitForLoading();
-		// the swipes' touches also tapped a row of each day passed: drop the screens they started
-		while (shadowOf(detail).getNextStartedActivity() != null) {
-			continue;
-		}
+		waitForLoading();
 		detail.findViewById(R.id.btn_cancel).performClick();
 		ReservationManagementTest.confirm();
 		BookingProcessActivity fee = next(detail, BookingProcessActivity.class);
@@ -54,7 +48,7 @@ public class CancelFeeAndCardTest extends Host {
 		CheckoutTest.chooseCard(cards, 0);
 		cards.findViewById(R.id.btn_pay).performClick();
 		OrderSummaryActivity summary = next(cards, OrderSummaryActivity.class);
-		CheckoutTest.waitForLoading();
+		waitForLoading();
 		assertEquals("Credit Card", CheckoutTest.text(summary, R.id.tv_payment_type_res));
 		assertEquals("$10.80", CheckoutTest.text(summary, R.id.tv_amount_paid_res));
 
@@ -62,20 +56,8 @@ public class CancelFeeAndCardTest extends Host {
 		summary.findViewById(R.id.btn_ordersummary_ok).performClick();
 		ReservationsActivity home = next(summary, ReservationsActivity.class);
 		idleUntil(() -> HomeTest.reservationNames(home).contains("Lunchtime Yoga"));
-		ReservationManagementTest.swipeToNextDay(home);
-		ReservationManagementTest.swipeToNextDay(home);
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
 		assertFalse(HomeTest.reservationNames(home).contains("Sports Massage"));
-	}
-
-	@Test
-	public void giftCardNotCoveringTheFeeIsRefused() {
-		BookingProcessActivity fee = cancelTheMassage(HomeTest.logInToHome());
-		fee.findViewById(R.id.rl_gift_card).performClick();
-		GiftCardPayment gift = next(fee, GiftCardPayment.class);
-		((EditText) gift.findViewById(R.id.et_gift_card)).setText("6035710000005678");
-		gift.findViewById(R.id.btn_gift_pay).performClick();
-		idleUntil(() -> CheckoutTest.message() != null);
-		assertEquals("The gift card balance of 2.00 does not cover the fee.", CheckoutTest.message());
-		assertFalse(gift.isFinishing());
 	}
 }

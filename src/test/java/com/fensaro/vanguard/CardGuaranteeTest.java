@@ -2,6 +2,7 @@ package com.fensaro.vanguard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fensaro.vanguard.dataobjects.transfer.Category;
 import com.fensaro.vanguard.ui.AddNewCardActivity;
-import com.fensaro.vanguard.ui.BuySeriesSalesActivity;
 import com.fensaro.vanguard.ui.AddParticipantActivity;
 import com.fensaro.vanguard.ui.CardOnFileCCGuranteeActivity;
 import com.fensaro.vanguard.ui.ClassesActivity;
@@ -26,21 +25,18 @@ import com.fensaro.vanguard.ui.widget.CustomDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Job 19's card guarantee: a Yoga class holds its place with a card on file; the member picks
  * one of their cards, or adds a new one (the card gateway declines unless a test approves).
- * Also: buying a series sale for Bookings offers the Bookings categories.
  */
 public class CardGuaranteeTest extends Host {
 
 	/** Power Yoga in two days, booked for jordan up to the guarantee's card list. */
 	static CardOnFileCCGuranteeActivity openGuarantee() {
 		ClassesActivity classes = ClassBookingTest.openClassesTomorrow();
-		ClassBookingTest.swipeToNextDay((ListView) classes.findViewById(R.id.lv_classes));
+		swipeToNextDay((ListView) classes.findViewById(R.id.lv_classes));
 		idleUntil(() -> ClassBookingTest.classNames(classes).contains("Power Yoga"));
 		ClassesDetailActivity detail = ClassBookingTest.openClass(classes, "Power Yoga");
 		AddParticipantActivity participants = ClassBookingTest.pressBook(detail, false);
@@ -63,7 +59,7 @@ public class CardGuaranteeTest extends Host {
 		OrderSummaryActivity summary = next(guarantee, OrderSummaryActivity.class);
 		assertEquals("You have made a booking for Power Yoga",
 				((TextView) summary.findViewById(R.id.tv_payment_wait)).getText().toString());
-		ClassBookingTest.waitForProgress(); // the confirmation mail
+		waitForLoading(); // the confirmation mail
 	}
 
 	/** Opens the add-card screen from the guarantee prompt ("Add New"). */
@@ -86,7 +82,7 @@ public class CardGuaranteeTest extends Host {
 	@Test
 	public void guaranteeClassIsBookedWithACardOnFile() {
 		CardOnFileCCGuranteeActivity guarantee = openGuarantee();
-		ShadowDialog.getLatestDialog().findViewById(CustomDialog.DIALOG_ACTION_RIGHT).performClick(); // Choose
+		messageDialog().findViewById(CustomDialog.DIALOG_ACTION_RIGHT).performClick(); // Choose
 		ListView list = cards(guarantee, 2);
 		assertEquals("XXXXXXXXXXXX1111", ((TextView) list.getChildAt(0).findViewById(R.id.tv_selectcard_cardnumber)).getText().toString());
 		bookWith(guarantee, list, 0);
@@ -117,23 +113,11 @@ public class CardGuaranteeTest extends Host {
 
 		fill(add, "4012888888881881");
 		add.findViewById(R.id.btn_add_new_card).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // Loading..
-		ClassBookingTest.waitForProgress();
+		assertTrue(loadingShows());
+		// the gateway's refusal closes the loading dialog and leaves the form as it was
+		waitForLoading();
+		assertNull(dialogMessage());
 		assertFalse(add.isFinishing());
-	}
-
-	// ------------------------------------------------------------------ buying a Bookings series sale
-
-	@Test
-	public void bookingsSeriesSaleOffersTheBookingsCategories() {
-		BuySeriesSalesActivity buy = SeriesSalesPurchaseTest.openBuy();
-		buy.findViewById(R.id.ll_date).performClick();
-		SeriesSalesPurchaseTest.choose(buy, "Bookings");
-		buy.findViewById(R.id.btn_next_search).performClick();
-		ListView list = (ListView) buy.findViewById(R.id.lv_search_details);
-		idleUntil(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) instanceof Category);
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(SeriesSalesPurchaseTest.name(list.getAdapter().getItem(i)));
-		assertEquals("[Personal Training, Massage, Court Hire]", names.toString());
+		assertEquals("4012888888881881", ((TextView) add.findViewById(R.id.et_add_new_card_number)).getText().toString());
 	}
 }

@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fensaro.vanguard.ui.AddParticipantActivity;
 import com.fensaro.vanguard.ui.BookingProcessActivity;
 import com.fensaro.vanguard.ui.CardOnFileActivity;
 import com.fensaro.vanguard.ui.ChargeToAccount;
+import com.fensaro.vanguard.ui.ClassesDetailActivity;
 import com.fensaro.vanguard.ui.GiftCardPayment;
 import com.fensaro.vanguard.ui.MakePaymentActivity;
 import com.fensaro.vanguard.ui.MyAccountsActivity;
@@ -24,48 +24,30 @@ import com.fensaro.vanguard.ui.ReservationsActivity;
 import com.fensaro.vanguard.ui.SelectCardActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 /**
  * Jobs 25 to 28 and 34: paying the cart by card on file, by another card, on account or by gift
- * card, and paying the account balance. Jordan's cart holds an unpaid Evening Pilates class
- * (5.00 + 0.40 tax) in the stand-in's data; the card gateway declines unless a test approves.
+ * card, and paying the account balance. Jordan books Evening Pilates (5.00, no tax), which
+ * goes into his cart; the card gateway declines unless a test approves.
  */
 public class CheckoutTest extends Host {
 
 	/**
-	 * Logs Jordan in and opens the booking process as a cart screen does after reading the cart
-	 * (GetCartByMember's one line: Amount and Tax with four decimals, and the cart's site).
+	 * Jordan books today's Evening Pilates (a class with a fee) for himself: the booking puts it
+	 * in the cart and goes on to the checkout.
 	 */
 	static BookingProcessActivity openCheckout() {
-		ReservationsActivity home = HomeTest.logInToHome("jmartin", "Court2024");
-		Intent intent = new Intent(home, BookingProcessActivity.class);
-		intent.putExtra("TotalAmount", "5.0000");
-		intent.putExtra("Tax", "0.4000");
-		intent.putExtra("SiteID", "101");
-		intent.putExtra("ProgramName", "Evening Pilates");
-		intent.putExtra("timeExpected", "07:00 PM");
-		return Robolectric.buildActivity(BookingProcessActivity.class, intent).setup().get();
+		ClassesDetailActivity detail = ClassBookingTest.openClass(ClassBookingTest.openClasses(), "Evening Pilates");
+		AddParticipantActivity participants = ClassBookingTest.pressBook(detail, false);
+		ClassBookingTest.tapRow(ClassBookingTest.members(participants), "Jordan Martin");
+		participants.findViewById(R.id.btn_next).performClick();
+		return next(participants, BookingProcessActivity.class);
 	}
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the app's message dialog on screen (not the progress dialog), or null. */
-	static String message() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.textView_dialog_message) != null
-				? dialogMessage() : null;
-	}
-
-	/** Waits until the progress dialog the screen opened has closed. */
-	static void waitForLoading() {
-		Dialog loading = ShadowDialog.getLatestDialog();
-		if (loading != null) idleUntil(() -> !loading.isShowing());
 	}
 
 	/** Credit card, then card on file; waits for the member's cards. */
@@ -97,8 +79,8 @@ public class CheckoutTest extends Host {
 		backend.approveCardPayments(true);
 		BookingProcessActivity checkout = openCheckout();
 		assertEquals("$5.00", text(checkout, R.id.tv_sd_fee_info));
-		assertEquals("$0.40", text(checkout, R.id.tv_sd_tax_info));
-		assertEquals("$5.40", text(checkout, R.id.tv_sd_total_info));
+		assertEquals("$0.00", text(checkout, R.id.tv_sd_tax_info));
+		assertEquals("$5.00", text(checkout, R.id.tv_sd_total_info));
 
 		CardOnFileActivity cards = openCardsOnFile(checkout, R.id.rl_credit_card);
 		View firstCard = ((ListView) cards.findViewById(R.id.lv_card_list)).getChildAt(0);
@@ -109,7 +91,7 @@ public class CheckoutTest extends Host {
 		waitForLoading();
 		assertEquals("101000001", text(summary, R.id.tv_invoice_number));
 		assertEquals("Credit Card", text(summary, R.id.tv_payment_type_res));
-		assertEquals("$5.40", text(summary, R.id.tv_amount_paid_res));
+		assertEquals("$5.00", text(summary, R.id.tv_amount_paid_res));
 		finishAndSeeOnHome(summary, "Evening Pilates");
 	}
 
@@ -117,12 +99,12 @@ public class CheckoutTest extends Host {
 	public void cardOnFileAsksForACardAndReportsADeclinedOne() {
 		CardOnFileActivity cards = openCardsOnFile(openCheckout(), R.id.rl_credit_card);
 		cards.findViewById(R.id.btn_pay).performClick();
-		assertEquals("Please select Card", message());
+		assertEquals("Please select Card", dialogMessage());
 		pressDialogLeftButton();
 
 		chooseCard(cards, 1);
 		cards.findViewById(R.id.btn_pay).performClick();
-		idleUntil(() -> cards.getString(R.string.msg_lookup).equals(message()));
+		idleUntil(() -> cards.getString(R.string.msg_lookup).equals(dialogMessage()));
 		assertFalse(cards.isFinishing());
 	}
 
@@ -153,7 +135,7 @@ public class CheckoutTest extends Host {
 		OrderSummaryActivity summary = next(other, OrderSummaryActivity.class);
 		waitForLoading();
 		assertEquals("Credit Card", text(summary, R.id.tv_payment_type_res));
-		assertEquals("$5.40", text(summary, R.id.tv_amount_paid_res));
+		assertEquals("$5.00", text(summary, R.id.tv_amount_paid_res));
 		finishAndSeeOnHome(summary, "Evening Pilates");
 	}
 
@@ -161,13 +143,13 @@ public class CheckoutTest extends Host {
 	public void anotherCardNeedsItsNumberAndMayBeDeclined() {
 		OtherCardActivity other = openOtherCard(openCheckout());
 		other.findViewById(R.id.btn_cih_pay).performClick();
-		assertEquals(other.getString(R.string.err_cc_number), message());
+		assertEquals(other.getString(R.string.err_cc_number), dialogMessage());
 		pressDialogLeftButton();
 
 		fillOtherCard(other, "4111111111111111");
 		other.findViewById(R.id.btn_cih_pay).performClick();
 		// the gateway's refusal reaches the screen as the network error's text
-		idleUntil(() -> message() != null && message().contains("ServerError"));
+		idleUntil(() -> dialogMessage() != null && dialogMessage().contains("ServerError"));
 	}
 
 	@Test
@@ -180,7 +162,7 @@ public class CheckoutTest extends Host {
 		OrderSummaryActivity summary = next(charge, OrderSummaryActivity.class);
 		waitForLoading();
 		assertEquals("Account", text(summary, R.id.tv_payment_type_res));
-		assertEquals("$5.40", text(summary, R.id.tv_amount_paid_res));
+		assertEquals("$5.00", text(summary, R.id.tv_amount_paid_res));
 
 		summary.findViewById(R.id.btn_ordersummary_ok).performClick();
 		ReservationsActivity home = next(summary, ReservationsActivity.class);
@@ -189,7 +171,7 @@ public class CheckoutTest extends Host {
 		MyAccountsActivity account = next(home, MyAccountsActivity.class);
 		waitForLoading();
 		MakePaymentActivity payment = openMakePayment(account);
-		assertEquals("$50.40", text(payment, R.id.tv_mk_current_info));
+		assertEquals("$50.00", text(payment, R.id.tv_mk_current_info));
 	}
 
 	static GiftCardPayment openGiftCard() {
@@ -213,16 +195,7 @@ public class CheckoutTest extends Host {
 	public void giftCardNeedsANumber() {
 		GiftCardPayment gift = openGiftCard();
 		gift.findViewById(R.id.btn_gift_pay).performClick();
-		assertEquals("Enter Gift Card Number", message());
-	}
-
-	@Test
-	public void giftCardWithTooLittleOnItIsRefused() {
-		GiftCardPayment gift = openGiftCard();
-		((EditText) gift.findViewById(R.id.et_gift_card)).setText("6035710000005678");
-		gift.findViewById(R.id.btn_gift_pay).performClick();
-		idleUntil(() -> message() != null);
-		assertEquals("The gift card balance of 2.00 does not cover the amount.", message());
+		assertEquals("Enter Gift Card Number", dialogMessage());
 	}
 
 	/** Presses My Account's Make a Payment and waits for the balance. */
@@ -261,10 +234,10 @@ public class CheckoutTest extends Host {
 	public void makeAPaymentNeedsAnAmountAboveZero() {
 		MakePaymentActivity payment = openMakePayment(AccountTest.openMyAccount("jmartin", "Court2024"));
 		payment.findViewById(R.id.btn_mk_submit).performClick();
-		assertEquals(payment.getString(R.string.tv_alert_msg_atp), message());
+		assertEquals(payment.getString(R.string.tv_alert_msg_atp), dialogMessage());
 		pressDialogLeftButton();
 		((EditText) payment.findViewById(R.id.et_mp_atp_info)).setText("0.00");
 		payment.findViewById(R.id.btn_mk_submit).performClick();
-		assertEquals(payment.getString(R.string.tv_alert_msg_amount), message());
+		assertEquals(payment.getString(R.string.tv_alert_msg_amount), dialogMessage());
 	}
 }

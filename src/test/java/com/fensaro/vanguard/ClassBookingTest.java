@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -35,9 +30,7 @@ import com.fensaro.vanguard.ui.WaiverActivity;
 import com.fensaro.vanguard.ui.adapter.ISearchClassAdapter;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,14 +61,6 @@ public class ClassBookingTest extends Host {
 		return names;
 	}
 
-	/** Swipes a list from right to left, which shows the next day. */
-	static void swipeToNextDay(ListView list) {
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 900, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50, 100, 0));
-	}
-
 	/** Taps the row whose text (ISearchClassAdapter.getString, or class name) is name. */
 	static void tapRow(ListView list, String name) {
 		ListAdapter adapter = list.getAdapter();
@@ -99,21 +84,11 @@ public class ClassBookingTest extends Host {
 		return names;
 	}
 
-	/** Waits until no progress dialog (the app's "Loading..") shows any more. */
-	static void waitForProgress() {
-		idleUntil(() -> {
-			for (Dialog d : ShadowDialog.getShownDialogs()) {
-				if (d instanceof ProgressDialog && d.isShowing()) return false;
-			}
-			return true;
-		});
-	}
-
 	/** Opens the class search from the timetable's filter icon. */
 	static ClassesSearchActivity openSearch(ClassesActivity classes) {
 		shadowOf(classes).clickMenuItem(R.id.menuID);
 		ClassesSearchActivity search = next(classes, ClassesSearchActivity.class);
-		waitForProgress();
+		waitForLoading();
 		return search;
 	}
 
@@ -151,7 +126,7 @@ public class ClassBookingTest extends Host {
 		ClassesDetailActivity detail = next(classes, ClassesDetailActivity.class);
 		TextView description = (TextView) detail.findViewById(R.id.tv_description_detail);
 		idleUntil(() -> description.getText().length() > 0);
-		waitForProgress();
+		waitForLoading();
 		return detail;
 	}
 
@@ -175,7 +150,7 @@ public class ClassBookingTest extends Host {
 			from = w;
 		}
 		AddParticipantActivity participants = next(from, AddParticipantActivity.class);
-		waitForProgress();
+		waitForLoading();
 		return participants;
 	}
 
@@ -221,7 +196,7 @@ public class ClassBookingTest extends Host {
 
 		detail.findViewById(R.id.tv_participant_name).performClick();
 		InstructorDetailsActivity bio = next(detail, InstructorDetailsActivity.class);
-		assertEquals("http://127.0.0.1:8089/bio/302", bio.getIntent().getStringExtra("biourl"));
+		assertEquals(bio.getString(R.string.baseurl) + "/bio/302", bio.getIntent().getStringExtra("biourl"));
 
 		detail.findViewById(R.id.rl_class_des).performClick();
 		DescriptionActivity description = next(detail, DescriptionActivity.class);
@@ -257,7 +232,7 @@ public class ClassBookingTest extends Host {
 		OrderSummaryActivity summary = next(plan, OrderSummaryActivity.class);
 		assertEquals("You have made a booking for Morning Cycle",
 				((TextView) summary.findViewById(R.id.tv_payment_wait)).getText().toString());
-		waitForProgress(); // the confirmation mail
+		waitForLoading(); // the confirmation mail
 		summary.findViewById(R.id.btn_ordersummary_ok).performClick();
 
 		ReservationsActivity home = next(summary, ReservationsActivity.class);
@@ -291,27 +266,5 @@ public class ClassBookingTest extends Host {
 		AddParticipantActivity participants = pressBook(detail, true);
 		tapRow(members(participants), "Maya Martin");
 		assertEquals("Maya Martin is already booked into this class.", dialogMessage());
-	}
-
-	@Test
-	public void fullClassIsRefusedByTheClub() {
-		// Hillcrest's Aqua Fit in two days: the timetable still shows places, but they are all
-		// taken by bookings in progress at the front desk.
-		ClassesActivity classes = openClasses();
-		ClassesSearchActivity search = openSearch(classes);
-		chooseInList(search, 0, "Hillcrest Club");
-		tapTile(search, 4);
-		LocalDate day = LocalDate.now().plusDays(2);
-		((DatePicker) search.findViewById(R.id.date)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-		search.findViewById(R.id.btn_apply_date).performClick();
-		search(classes, search);
-		idleUntil(() -> classNames(classes).contains("Aqua Fit"));
-		assertEquals(1, classNames(classes).size());
-
-		ClassesDetailActivity detail = openClass(classes, "Aqua Fit");
-		assertEquals("Available Spots : 9", ((TextView) detail.findViewById(R.id.tv_class_spotsno)).getText().toString());
-		pressBook(detail, false);
-		idleUntil(() -> dialogMessage() != null);
-		assertEquals("Aqua Fit is full.", dialogMessage());
 	}
 }

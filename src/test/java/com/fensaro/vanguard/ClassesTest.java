@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.fensaro.vanguard.dataobjects.transfer.ClassScheduleInfo;
 import com.fensaro.vanguard.ui.ClassesActivity;
-import com.fensaro.vanguard.ui.ReservationsActivity;
 
 import org.junit.Test;
 

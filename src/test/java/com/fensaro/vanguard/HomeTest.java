@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -70,12 +68,8 @@ public class HomeTest extends Host {
 	public void swipingTheListShowsTheNextDay() {
 		ReservationsActivity home = logInToHome();
 		idleUntil(() -> reservationNames(home).contains("Lunchtime Yoga"));
-		ListView list = (ListView) home.findViewById(R.id.lv_classes);
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 900, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50, 100, 0));
-		idleUntil(() -> reservationNames(home).contains("Junior Swim"));
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
+		assertTrue(reservationNames(home).contains("Junior Swim"));
 		assertFalse(reservationNames(home).contains("Lunchtime Yoga"));
 	}
 

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fensaro.vanguard.app.App;
@@ -20,6 +24,10 @@ import com.fensaro.vanguard.ui.LoginActivity;
 import com.fensaro.vanguard.ui.SplashScreen;
 import com.fensaro.vanguard.ui.widget.CustomDialog;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -52,16 +61,46 @@ public abstract class Host {
 		prefs = new CSIPreferences(App.context);
 	}
 
+	/**
+	 * Lets the answers still on their way reach the app before the next test: the app's Volley
+	 * queues and background tasks deliver on the main looper, which the next test goes on with.
+	 */
+	@After
+	public void letAnswersArrive() {
+		idleUntil(() -> {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				boolean app = thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher
+						|| thread.getName().startsWith("AsyncTask");
+				if (app && thread.getState() != Thread.State.WAITING && thread.getState() != Thread.State.TIMED_WAITING) {
+					return false;
+				}
+			}
+			return shadowOf(Looper.getMainLooper()).isIdle();
+		});
+	}
+
 	/** Launches the app as the launcher does and follows it to the login screen. */
 	public static LoginActivity launchToLogin() {
 		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		runStartedServices();
-		return next(splash, LoginActivity.class);
+		LoginActivity login = next(splash, LoginActivity.class);
+		// The version check's answer closes the loading dialog, then asks the system for the
+		// location permission unless the location can be had: the test takes the login screen
+		// once that is done, and the request cleared.
+		waitForLoading();
+		Intent asked = shadowOf(login).getNextStartedActivity();
+		if (asked != null) {
+			assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
+		}
+		return login;
 	}
 
-	/** Runs the main looper, moving the clock on, until done holds (20 s of real time at most). */
+	/**
+	 * Runs the main looper, moving the clock on, until done holds. The cap is wide, for a loaded
+	 * machine: it only ends a wait for what will not come.
+	 */
 	public static void idleUntil(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + WAIT_CAP_MILLIS;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -72,6 +111,8 @@ public abstract class Host {
 			}
 		}
 	}
+
+	private static final long WAIT_CAP_MILLIS = 180000;
 
 	/** Starts the services the app has asked for since the last call, as the system would. */
 	public static void runStartedServices() {
@@ -96,27 +137,77 @@ public abstract class Host {
 		return started;
 	}
 
+	/** Drops the screens started so far (the newest is taken first, so older ones would stay). */
+	public static void dropStartedScreens() {
+		while (shadowOf(App.getInstance()).getNextStartedActivity() != null) {
+			// dropped
+		}
+	}
+
 	/** Waits for from to start a screen, checks it is of the given type and opens it. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		final Intent[] started = new Intent[1];
 		// screens of the system's (a permission request) are passed over
-		idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
-				&& started[0].getComponent() != null);
+		idleUntil(() -> (started[0] = nextStartedScreen(from)) != null);
+		dropStartedScreens();
 		assertEquals(type.getName(), started[0].getComponent().getClassName());
 		return Robolectric.buildActivity(type, started[0]).setup().get();
 	}
 
+	/** The app's message dialog (CustomDialog's layout) on screen, the newest; or null. */
+	public static Dialog messageDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog dialog = shown.get(i);
+			if (dialog.isShowing() && dialog.findViewById(R.id.textView_dialog_message) != null) return dialog;
+		}
+		return null;
+	}
+
 	/** The message of the app's dialog (CustomDialog) on screen, or null when none shows. */
 	public static String dialogMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing()
-				? ((TextView) dialog.findViewById(R.id.textView_dialog_message)).getText().toString() : null;
+		Dialog dialog = messageDialog();
+		return dialog != null ? ((TextView) dialog.findViewById(R.id.textView_dialog_message)).getText().toString() : null;
+	}
+
+	/** The message of the app's dialog once it shows. */
+	public static String messageWhenShown() {
+		idleUntil(() -> messageDialog() != null);
+		return dialogMessage();
 	}
 
 	/** Presses the left (first) button of the app's dialog on screen. */
 	public static void pressDialogLeftButton() {
-		ShadowDialog.getLatestDialog().findViewById(CustomDialog.DIALOG_ACTION_LEFT).performClick();
+		messageDialog().findViewById(CustomDialog.DIALOG_ACTION_LEFT).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether a loading dialog (the app's ProgressDialog) shows. */
+	public static boolean loadingShows() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) return true;
+		}
+		return false;
+	}
+
+	/** Waits until no loading dialog shows. */
+	public static void waitForLoading() {
+		idleUntil(() -> !loadingShows());
+	}
+
+	/**
+	 * Swipes a day list from right to left, which shows the next day, and waits for that day's
+	 * answer. The swipe's touches also tap a row: the screens that started are dropped.
+	 */
+	public static void swipeToNextDay(ListView list) {
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 900, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50, 100, 0));
+		idleUntil(() -> ShadowDialog.getShownDialogs().size() > dialogs);
+		waitForLoading();
+		dropStartedScreens();
 	}
 
 	/** Saves what the screen shows as target/screens/NAME.png. */

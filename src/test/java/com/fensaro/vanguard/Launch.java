@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fensaro.vanguard.app.App;
 import com.fensaro.vanguard.ui.SplashScreen;
@@ -12,8 +11,6 @@ import com.fensaro.vanguard.ui.SplashScreen;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.time.Duration;
 
 /**
  * The start (README): brings up the back-end stand-in, launches SplashScreen the way the launcher
@@ -29,24 +26,22 @@ public class Launch extends Host {
 				.setClassName(App.context, SplashScreen.class.getName());
 		Activity screen = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
 		for (int shown = 1; screen != null; shown++) {
-			Intent next = null;
-			// A screen that starts no other within 10 s of real time is as far as the app goes.
-			for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end;) {
+			Activity current = screen;
+			Intent[] next = new Intent[1];
+			// each screen goes on by itself until one asks the system for something (the login
+			// screen's location permission): there the app waits for the user
+			idleUntil(() -> {
 				runStartedServices();
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-				next = shadowOf(screen).getNextStartedActivity();
-				if (next == null) {
-					Thread.sleep(5);
-				}
-			}
+				return (next[0] = shadowOf(current).getNextStartedActivity()) != null;
+			});
 			System.out.println("screen " + shown + ": " + screenshot(screen, shown + "-" + screen.getClass().getSimpleName()));
-			if (next != null && next.getComponent() == null) {
-				// a screen of the system's (a permission request): the app waits for the user
-				System.out.println("asks the system for: " + next.getAction());
-				next = null;
+			if (next[0].getComponent() == null) {
+				System.out.println("asks the system for: " + next[0].getAction());
+				screen = null;
+			} else {
+				screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+						.asSubclass(Activity.class), next[0]).setup().get();
 			}
-			screen = next == null ? null : (Activity) Robolectric.buildActivity(
-					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		}
 	}
 }

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.fensaro.vanguard.ui.ChangePasswordActivity;
 import com.fensaro.vanguard.ui.LoginActivity;
 import com.fensaro.vanguard.ui.ReservationsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: logging in, with the checks the login screen makes. */
@@ -51,18 +47,5 @@ public class LoginTest extends Host {
 		Activity login = logIn("", "");
 		idleUntil(() -> dialogMessage() != null);
 		assertEquals(login.getString(R.string.err_msg_for_invalid_username_password), dialogMessage());
-	}
-
-	@Test
-	public void firstLoginGoesToChangePassword() {
-		Activity changePassword = next(logIn("newmember", "Welcome1"), ChangePasswordActivity.class);
-		assertEquals("FirstLogin", changePassword.getIntent().getStringExtra("MemberOnlineStatusType"));
-		assertFalse(prefs.getBoolean("isMemberLogged"));
-		// the screen loads the club's password rules and shows them from its info icon
-		Dialog loading = ShadowDialog.getLatestDialog();
-		idleUntil(() -> !loading.isShowing());
-		changePassword.findViewById(R.id.iv_info).performClick();
-		TextView rules = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_rules);
-		assertTrue(rules.getText().toString().contains("Be 8 to 20 characters long"));
 	}
 }

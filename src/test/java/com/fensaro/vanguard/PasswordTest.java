@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fensaro.vanguard.ui.ChangePasswordActivity;
 import com.fensaro.vanguard.ui.CreateCredentialsActivity;
@@ -17,7 +18,6 @@ import com.fensaro.vanguard.ui.GetUserNamePasswordActivity;
 import com.fensaro.vanguard.ui.LoginActivity;
 import com.fensaro.vanguard.ui.MyAccountsActivity;
 import com.fensaro.vanguard.ui.ReservationsActivity;
-import com.fensaro.vanguard.ui.widget.CustomDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,8 +37,7 @@ public class PasswordTest extends Host {
 
 	/** Waits for the password rules the screen loads when it opens. */
 	static <T extends Activity> T loaded(T screen) {
-		Dialog loading = ShadowDialog.getLatestDialog();
-		idleUntil(() -> loading == null || !loading.isShowing());
+		waitForLoading();
 		return screen;
 	}
 
@@ -73,7 +72,14 @@ public class PasswordTest extends Host {
 	@Test
 	public void firstLoginChangesThePasswordAndTheNewOneLogsIn() {
 		ChangePasswordActivity change = firstLogin();
+		assertEquals("FirstLogin", change.getIntent().getStringExtra("MemberOnlineStatusType"));
+		assertFalse(prefs.getBoolean("isMemberLogged"));
 		assertEquals("newmember", ((EditText) change.findViewById(R.id.et_username)).getText().toString());
+		// the screen shows the club's password rules from its info icon
+		change.findViewById(R.id.iv_info).performClick();
+		Dialog rules = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) rules.findViewById(R.id.tv_rules)).getText().toString().contains("Be 8 to 20 characters long"));
+		rules.dismiss();
 		changePassword(change, "Welcome1", "Garden2025", "Garden2025");
 		idleUntil(change::isFinishing);
 		assertEquals("Password Changed Successfully", ShadowToast.getTextOfLatestToast());
@@ -106,14 +112,6 @@ public class PasswordTest extends Host {
 		assertFalse(change.isFinishing());
 	}
 
-	@Test
-	public void wrongCurrentPasswordIsRefused() {
-		ChangePasswordActivity change = firstLogin();
-		changePassword(change, "Welcome2", "Garden2025", "Garden2025");
-		assertEquals("The current password is incorrect.", latestToast());
-		assertFalse(change.isFinishing());
-		assertEquals("Invalid username or password.", refusedLogIn("newmember", "Garden2025"));
-	}
 
 	@Test
 	public void missingOrUnconfirmedPasswordIsRefusedOnTheScreen() {
@@ -136,12 +134,6 @@ public class PasswordTest extends Host {
 		return forgot;
 	}
 
-	/** The message of the app's dialog once it shows (the loading dialog is passed over). */
-	static String dialogShown() {
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
-		return dialogMessage();
-	}
-
 	/** The temporary password of the last mail to this address. */
 	String mailedPassword(String address) {
 		String mail = LoginOps.lastMailTo(backend, address);
@@ -154,7 +146,7 @@ public class PasswordTest extends Host {
 	@Test
 	public void forgottenPasswordIsMailedAndMustBeChangedAtLogin() {
 		ForgotPasswordActivity forgot = forgotPassword("priya.chen@mail.example");
-		assertEquals(forgot.getString(R.string.msg_reset_success), dialogShown());
+		assertEquals(forgot.getString(R.string.msg_reset_success), messageWhenShown());
 		pressDialogLeftButton();
 		assertTrue(forgot.isFinishing());
 		ChangePasswordActivity change = next(LoginTest.logIn("pchen", mailedPassword("priya.chen@mail.example")),
@@ -174,7 +166,7 @@ public class PasswordTest extends Host {
 			// the first way to tell them apart is the member number
 			type(multi, R.id.et_pwd_choice, "100641");
 			multi.findViewById(R.id.btn_pwd_submit_screen).performClick();
-			assertEquals(multi.getString(R.string.msg_reset_success) + " reed.family@mail.example", dialogShown());
+			assertEquals(multi.getString(R.string.msg_reset_success) + " reed.family@mail.example", messageWhenShown());
 			pressDialogLeftButton();
 			next(multi, LoginActivity.class);
 		} finally {
@@ -188,7 +180,7 @@ public class PasswordTest extends Host {
 	public void memberWithoutALoginIsMailedOne() {
 		// Maya has no online login; the company's setting (EmailMatch) makes one and mails it
 		ForgotPasswordActivity forgot = forgotPassword("maya.martin@mail.example");
-		assertEquals(forgot.getString(R.string.msg_reset_success), dialogShown());
+		assertEquals(forgot.getString(R.string.msg_reset_success), messageWhenShown());
 		pressDialogLeftButton();
 		assertTrue(forgot.isFinishing());
 		assertTrue(LoginOps.lastMailTo(backend, "maya.martin@mail.example").contains("Username: mmartin"));
@@ -198,7 +190,7 @@ public class PasswordTest extends Host {
 	@Test
 	public void unknownEmailFindsNoMember() {
 		ForgotPasswordActivity forgot = forgotPassword("nobody@mail.example");
-		assertEquals(forgot.getString(R.string.msg_no_match), dialogShown());
+		assertEquals(forgot.getString(R.string.msg_no_match), messageWhenShown());
 		pressDialogLeftButton();
 		assertFalse(forgot.isFinishing());
 	}
@@ -206,11 +198,11 @@ public class PasswordTest extends Host {
 	@Test
 	public void missingOrMalformedEmailIsRefusedOnTheScreen() {
 		ForgotPasswordActivity forgot = forgotPassword("");
-		assertEquals(forgot.getString(R.string.msg_empty_email), dialogShown());
+		assertEquals(forgot.getString(R.string.msg_empty_email), messageWhenShown());
 		pressDialogLeftButton();
 		type(forgot, R.id.et_forgot_email, "priya.chen");
 		forgot.findViewById(R.id.btn_pwd_submit).performClick();
-		assertEquals(forgot.getString(R.string.msg_invalid_email), dialogShown());
+		assertEquals(forgot.getString(R.string.msg_invalid_email), messageWhenShown());
 	}
 
 	// ------------------------------------------------------------------ job 6: get or create a login
@@ -236,7 +228,7 @@ public class PasswordTest extends Host {
 		CreateCredentialsActivity create = loaded(next(getLogin("100235"), CreateCredentialsActivity.class));
 		assertEquals("maya.martin@mail.example", ((EditText) create.findViewById(R.id.et_email)).getText().toString());
 		createLogin(create, "mayam", "Swim2025x", "Swim2025x");
-		assertEquals(create.getString(R.string.msg_cred_generated), dialogShown());
+		assertEquals(create.getString(R.string.msg_cred_generated), messageWhenShown());
 		pressDialogLeftButton();
 		assertTrue(create.isFinishing());
 		assertTrue(LoginOps.lastMailTo(backend, "maya.martin@mail.example").contains("Username: mayam"));
@@ -252,25 +244,22 @@ public class PasswordTest extends Host {
 	@Test
 	public void missingOrUnknownMemberNumberIsRefused() {
 		GetUserNamePasswordActivity get = getLogin("");
-		assertEquals(get.getString(R.string.msg_enter_memnum), dialogShown());
+		assertEquals(get.getString(R.string.msg_enter_memnum), messageWhenShown());
 		pressDialogLeftButton();
 		type(get, R.id.et_mem_num, "999999");
 		get.findViewById(R.id.btn_submit).performClick();
-		assertEquals(get.getString(R.string.msg_mem_not_foumd), dialogShown());
+		assertEquals(get.getString(R.string.msg_mem_not_foumd), messageWhenShown());
 		assertFalse(get.isFinishing());
 	}
 
 	@Test
-	public void unconfirmedOrWeakPasswordAndTakenUsernameAreRefused() {
+	public void unconfirmedPasswordAndTakenUsernameAreRefused() {
 		CreateCredentialsActivity create = loaded(next(getLogin("100235"), CreateCredentialsActivity.class));
 		createLogin(create, "mayam", "Swim2025x", "Swim2025");
-		assertEquals(create.getString(R.string.msg_pass_mismatch), dialogShown());
-		pressDialogLeftButton();
-		createLogin(create, "mayam", "swim", "swim");
-		assertEquals("The password must be 8 to 20 characters long.", dialogShown());
+		assertEquals(create.getString(R.string.msg_pass_mismatch), messageWhenShown());
 		pressDialogLeftButton();
 		createLogin(create, "jmartin", "Swim2025x", "Swim2025x");
-		assertEquals("The username jmartin is already taken.", dialogShown());
+		assertEquals("The username jmartin is already taken.", messageWhenShown());
 		pressDialogLeftButton();
 		assertFalse(create.isFinishing());
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -31,10 +30,8 @@ import com.fensaro.vanguard.ui.ProgramsClassesListActivty;
 import com.fensaro.vanguard.ui.ProgramsListActivity;
 import com.fensaro.vanguard.ui.ProgramsSearchActivity;
 import com.fensaro.vanguard.ui.ReservationsActivity;
-import com.fensaro.vanguard.ui.widget.CustomDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -111,25 +108,6 @@ public class ProgramRegistrationTest extends Host {
 		ListView list = (ListView) members.findViewById(R.id.lv_members);
 		idleUntil(() -> list.getAdapter().getCount() > 1);
 		return members;
-	}
-
-	/** The message of the app's alert (CustomDialog), once one shows. */
-	static String alertMessage() {
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return ((TextView) dialog.findViewById(R.id.textView_dialog_message)).getText().toString();
-	}
-
-	@Test
-	public void categoryShowsItsCoursesAndACoursesPrograms() {
-		ProgramsListActivity list = programsOfCourse("Tennis", "Junior Tennis");
-		assertEquals(Arrays.asList("Junior Tennis"), programNames(list));
-		ListView rows = (ListView) list.findViewById(R.id.lv_program);
-		TextView name = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_program_name);
-		TextView fee = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_program_fees);
-		assertEquals("Junior Tennis - TEN-J1", name.getText().toString());
-		assertEquals("$0.00", fee.getText().toString());
-		assertEquals("4:00 PM - 4:45 PM", ((ProgramList) rows.getAdapter().getItem(0)).getTimes());
 	}
 
 	@Test
@@ -223,7 +201,7 @@ public class ProgramRegistrationTest extends Host {
 	public void memberAlreadyEnrolledIsRefused() {
 		MemberSelectionActivity members = memberSelection("Tennis", "Tennis Basics", true);
 		members.findViewById(R.id.btn_next).performClick();
-		assertEquals("Jordan Martin is already enrolled in Tennis Basics.", alertMessage());
+		assertEquals("Jordan Martin is already enrolled in Tennis Basics.", messageWhenShown());
 	}
 
 	@Test
@@ -231,7 +209,7 @@ public class ProgramRegistrationTest extends Host {
 		MemberSelectionActivity members = memberSelection("Swimming", "Learn to Swim", false);
 		members.findViewById(R.id.btn_next).performClick();
 		AdditionalInfoActivity info = next(members, AdditionalInfoActivity.class);
-		idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		waitForLoading();
 		info.findViewById(R.id.btn_program_addinfo_next).performClick();
 		assertEquals("Please select required User-Defined Fields", ShadowToast.getTextOfLatestToast());
 

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -42,7 +39,6 @@ import com.fensaro.vanguard.ui.widget.CustomDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -58,24 +54,6 @@ import java.util.List;
 public class ReservationManagementTest extends Host {
 
 	// ---------------------------------------------------------------- the home list
-
-	/** Waits until the app's latest dialog (its progress dialog) has closed. */
-	static void waitForLoading() {
-		Dialog loading = ShadowDialog.getLatestDialog();
-		idleUntil(() -> loading == null || !loading.isShowing());
-	}
-
-	/** Swipes the home list to the next day and waits for that day's reservations. */
-	static void swipeToNextDay(ReservationsActivity home) {
-		Dialog before = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) home.findViewById(R.id.lv_classes);
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 900, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50, 100, 0));
-		idleUntil(() -> ShadowDialog.getLatestDialog() != before);
-		waitForLoading();
-	}
 
 	/** Taps the home row with this name and opens the screen it starts. */
 	static <T extends Activity> T openFromHome(ReservationsActivity home, String name, Class<T> type) {
@@ -102,12 +80,6 @@ public class ReservationManagementTest extends Host {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the app's own dialog (CustomDialog) when it is the one on screen, else null. */
-	static String shownMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog instanceof CustomDialog && dialog.isShowing() ? dialogMessage() : null;
 	}
 
 	/** Presses the positive button of the confirmation (AlertDialog) on screen. */
@@ -182,7 +154,7 @@ public class ReservationManagementTest extends Host {
 	public void cancellingAClassRemovesItFromTheHomeList() {
 		ReservationsActivity home = HomeTest.logInToHome();
 		idleUntil(() -> HomeTest.reservationNames(home).contains("Lunchtime Yoga"));
-		swipeToNextDay(home);
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
 		assertTrue(HomeTest.reservationNames(home).contains("Junior Swim"));
 
 		ReservationDetailActivity detail = openFromHome(home, "Junior Swim", ReservationDetailActivity.class);
@@ -205,8 +177,8 @@ public class ReservationManagementTest extends Host {
 		// Aqua Fitness can be cancelled up to 72 hours before; Priya's class is in two days
 		ReservationsActivity home = HomeTest.logInToHome("pchen", "Lane7pool");
 		idleUntil(() -> HomeTest.reservationNames(home).contains("Adult Stroke Clinic"));
-		swipeToNextDay(home);
-		swipeToNextDay(home);
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
 		ReservationDetailActivity detail = openFromHome(home, "Aqua Fit", ReservationDetailActivity.class);
 		waitForLoading();
 		detail.findViewById(R.id.btn_cancel).performClick();
@@ -243,7 +215,7 @@ public class ReservationManagementTest extends Host {
 	/** Opens Priya's Morning Cycle of tomorrow (Bike 13) and its change-equipment screen. */
 	static ChangeEquipmentActivity openChangeEquipment(ReservationsActivity home, ReservationDetailActivity[] detail) {
 		idleUntil(() -> HomeTest.reservationNames(home).contains("Adult Stroke Clinic"));
-		swipeToNextDay(home);
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
 		detail[0] = openFromHome(home, "Morning Cycle", ReservationDetailActivity.class);
 		waitForLoading();
 		assertEquals("Bike 13", text(detail[0], R.id.tv_eqname_info));
@@ -275,7 +247,7 @@ public class ReservationManagementTest extends Host {
 
 		tile(equipment, "Bike 14").performClick();
 		equipment.findViewById(R.id.btn_change).performClick();
-		idleUntil(() -> "Equipment changed successfully".equals(shownMessage()));
+		idleUntil(() -> "Equipment changed successfully".equals(dialogMessage()));
 		pressDialogLeftButton();
 		assertTrue(equipment.isFinishing());
 		Intent result = shadowOf(equipment).getResultIntent();
@@ -339,13 +311,13 @@ public class ReservationManagementTest extends Host {
 		assertEquals("Priya Chen", text(detail, R.id.tv_pr_participant_info));
 		detail.findViewById(R.id.btn_programs_cancel).performClick();
 		assertEquals(detail.getString(R.string.msg_cancel_program), dialogMessage());
-		ShadowDialog.getLatestDialog().findViewById(CustomDialog.DIALOG_ACTION_RIGHT).performClick();
+		messageDialog().findViewById(CustomDialog.DIALOG_ACTION_RIGHT).performClick();
 		idleUntil(detail::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 		assertEquals("Cancel Booking Successful", ShadowToast.getTextOfLatestToast());
 
 		// the program met every day; from now on it is no longer on Priya's list
-		swipeToNextDay(home);
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
 		assertFalse(HomeTest.reservationNames(home).contains("Adult Stroke Clinic"));
 	}
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.fensaro.vanguard.app.App;
 import com.fensaro.vanguard.comm.MyService;
@@ -47,12 +48,12 @@ public class SettingsRefreshTest extends Host {
 
 		prefs.addOrUpdateString("LastOLSUpdatedTime", stored.format(new Date(System.currentTimeMillis() - 13 * 3600000L)));
 		App.context.sendBroadcast(connected);
-		idleUntil(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(App.getInstance()).getNextStartedService());
 
 		prefs.addOrUpdateString("LastOLSUpdatedTime", stored.format(new Date(System.currentTimeMillis() - 25 * 3600000L)));
 		App.context.sendBroadcast(connected);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(App.getInstance()).getNextStartedService();
 		assertNotNull(started);
 		assertEquals(MyService.class.getName(), started.getComponent().getClassName());

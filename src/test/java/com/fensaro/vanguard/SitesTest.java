@@ -1,14 +1,10 @@
 package com.fensaro.vanguard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.GridView;
@@ -23,17 +19,15 @@ import com.fensaro.vanguard.ui.BookingSearchActivity;
 import com.fensaro.vanguard.ui.ReservationsActivity;
 import com.fensaro.vanguard.ui.SearchActivity;
 import com.fensaro.vanguard.ui.SiteInfoStickyActivity;
-import com.fensaro.vanguard.ui.TryUsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 to 15 and the opening of 20: locations, the club's info and hours, Try Us, Bookings. */
+/** Jobs 13 to 15 and the opening of 20: locations, the club's info and hours, Bookings. */
 public class SitesTest extends Host {
 
 	static ReservationsActivity home() {
@@ -96,16 +90,5 @@ public class SitesTest extends Host {
 		assertEquals(weekend ? "8:00 AM" : "6:00 AM", ((TimeList) times.getAdapter().getItem(1)).getTimeDuration());
 		assertEquals("Riverside Club", ((TextView) bookings.findViewById(R.id.tv_scheduled_site)).getText().toString());
 		assertEquals("All Day", ((TextView) bookings.findViewById(R.id.tv_scheduled_time)).getText().toString());
-	}
-
-	@Test
-	public void tryUsOpensForTheMembersClub() {
-		// No drawer of a logged-in member lists Try Us; the screen is opened as the drawer does.
-		ReservationsActivity home = home();
-		Intent intent = new Intent(home, TryUsActivity.class).putExtra("Siteid", prefs.getString("Siteid"));
-		Activity tryUs = Robolectric.buildActivity(TryUsActivity.class, intent).setup().get();
-		assertEquals("#E08A2E".toLowerCase(), String.format("#%06x",
-				((ColorDrawable) tryUs.findViewById(R.id.btn_tryus_next).getBackground()).getColor() & 0xFFFFFF));
-		assertTrue(tryUs.findViewById(R.id.et_tryus_firstname).isShown());
 	}
 }

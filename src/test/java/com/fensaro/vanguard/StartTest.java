@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.fensaro.vanguard.ui.LoginActivity;
 import com.fensaro.vanguard.ui.SplashScreen;
 
 import org.junit.Test;
