@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -32,12 +35,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +61,7 @@ public abstract class Host {
 
 	@Before
 	public void startBackend() {
+		opened.clear();
 		backend = Backend.start(Backend.DEFAULT_PORT);
 		backend.reload();
 		prefs = new CSIPreferences(App.context);
@@ -151,7 +157,38 @@ public abstract class Host {
 		idleUntil(() -> (started[0] = nextStartedScreen(from)) != null);
 		dropStartedScreens();
 		assertEquals(type.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, started[0]).setup().get();
+		return open(type, started[0]);
+	}
+
+	/** The screens opened by next() in this test, oldest first. */
+	private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+	/**
+	 * Opens the screen an intent starts as the system does by the manifest's launch mode: a
+	 * singleTask screen still open gets the intent (onNewIntent), and the screens above it close;
+	 * any other is created.
+	 */
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		try {
+			if (App.context.getPackageManager().getActivityInfo(new ComponentName(App.context, type), 0).launchMode
+					== ActivityInfo.LAUNCH_SINGLE_TASK) {
+				for (int i = 0; i < opened.size(); i++) {
+					Activity screen = opened.get(i).get();
+					if (type.isInstance(screen) && !screen.isFinishing()) {
+						for (ActivityController<? extends Activity> above : opened.subList(i + 1, opened.size())) {
+							above.get().finish();
+						}
+						opened.get(i).newIntent(intent);
+						return type.cast(screen);
+					}
+				}
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		opened.add(screen);
+		return screen.get();
 	}
 
 	/** The app's message dialog (CustomDialog's layout) on screen, the newest; or null. */
