@@ -2,6 +2,7 @@ package com.fensaro.vanguard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -35,11 +36,11 @@ import java.util.Calendar;
 public class CheckoutTest extends Host {
 
 	/**
-	 * Jordan books today's Evening Pilates (a class with a fee) for himself: the booking puts it
+	 * Jordan books tomorrow's Evening Pilates (a class with a fee) for himself: the booking puts it
 	 * in the cart and goes on to the checkout.
 	 */
 	static BookingProcessActivity openCheckout() {
-		ClassesDetailActivity detail = ClassBookingTest.openClass(ClassBookingTest.openClasses(), "Evening Pilates");
+		ClassesDetailActivity detail = ClassBookingTest.openClass(ClassBookingTest.openClassesTomorrow(), "Evening Pilates");
 		AddParticipantActivity participants = ClassBookingTest.pressBook(detail, false);
 		ClassBookingTest.tapRow(ClassBookingTest.members(participants), "Jordan Martin");
 		participants.findViewById(R.id.btn_next).performClick();
@@ -67,11 +68,13 @@ public class CheckoutTest extends Host {
 		list.getChildAt(i).findViewById(R.id.parent_relative).performClick();
 	}
 
-	/** Presses OK on the order summary and waits for the home list to show this reservation. */
+	/** Presses OK on the order summary; tomorrow's home list shows this reservation. */
 	static void finishAndSeeOnHome(OrderSummaryActivity summary, String name) {
 		summary.findViewById(R.id.btn_ordersummary_ok).performClick();
 		ReservationsActivity home = next(summary, ReservationsActivity.class);
-		idleUntil(() -> HomeTest.reservationNames(home).contains(name));
+		idleUntil(() -> HomeTest.reservationNames(home).contains("Lunchtime Yoga"));
+		swipeToNextDay((ListView) home.findViewById(R.id.lv_classes));
+		assertTrue(HomeTest.reservationNames(home).contains(name));
 	}
 
 	@Test
