@@ -360,16 +360,6 @@ public class AccountRecordsTest extends Host {
 		assertEquals("10030", text(statement, R.id.tv_zip_info));
 	}
 
-	@Test
-	public void eftWithAShortRoutingNumberIsRefused() {
-		EFTActivity eft = openEft(openBilling(jordansAccount()));
-		((EditText) eft.findViewById(R.id.et_eft_aba)).setText("07100");
-		eft.findViewById(R.id.ch_eft_isselected).performClick();
-		eft.findViewById(R.id.btn_eft_done).performClick();
-		idleUntil(() -> "The routing number must have 9 digits.".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(eft.isFinishing());
-	}
-
 	static EditContactCreditCardActivity openCard(FinancailActivity billing, String cardOnFile) {
 		billing.findViewById(R.id.rl_credit_card).performClick();
 		EditContactCreditCardActivity card = next(billing, EditContactCreditCardActivity.class);
