@@ -16,7 +16,7 @@
  *                                      the item's detail text
  *   Member_GetAddendumList             -> Addendum*;  GetContractImage  contractGuid -> a PDF
  *   Member_GetAttendanceReport         memberNumber, startDate, endDate -> MemberAttendanceInfo*
- *   GetMemberSeriesSaleReport          memberNumber -> MemberSeriesSalesInfo*
+ *   GetMemberSeriesSaleReport          memberNumber -> MemberSeriesSalesInfo* (SeriesSalesOps' store)
  *   GetMemberInfo                      memberNumber -> birth date, e-mail, emergency contact
  *   Member_GetMemberInfo, SaveMemberInfo   the logged-in member's contact details, read and saved
  *   Member_GetMemberBillingInfo, Member_SaveMemberBillingInfo   billing method and details;
@@ -262,7 +262,7 @@ final class AccountRecordsOps {
         Element member = backend.data().find("member", "number", r.text("memberNumber"));
         if (member == null) return Soap.error(r.operation, "Member " + r.text("memberNumber") + " was not found.");
         Xml x = new Xml();
-        for (Element s : records("seriesSale", member)) {
+        for (Element s : SeriesSalesOps.held(backend.data(), member.getAttribute("id"), null, null)) {
             x.open("MemberSeriesSalesInfo").el("SSGuid", s.getAttribute("guid")).el("ItemName", s.getAttribute("item"))
                     .el("InitialDate", usDate(s.getAttribute("initialDate"))).el("Initial", s.getAttribute("initial"))
                     .el("Remaining", s.getAttribute("remaining")).el("LastUsed", usDate(s.getAttribute("lastUsed")))

@@ -2,7 +2,7 @@
  * Stand-in for the club's back-end server: appointments and facility bookings (the bookings
  * search, its free slots, and booking a slot for oneself or a family member). Data: the
  * <appointments> section of stubs/backend-data.xml (categories, resources, services with their
- * durations, fees and hours, and members' series-sale packages); bookings go to <reservations>
+ * durations, fees and hours; the members' series sales are SeriesSalesOps'); bookings go to <reservations>
  * as <appointment> entries (so GetMemberScheduleList lists them), or into the member's cart
  * (<carts>, through CartOps.addItem) when the service is paid at booking.
  *
@@ -17,7 +17,8 @@
  *       GetResourceList                  the service's resources at siteId (ResourceInfo)
  *       GetFacilityMgtTimeDurations      the service's durations (DurationInfo)
  *       GetSchedulerServiceSetup         DisplayPricesOnline
- *       GetServiceSetup                  the service's setup (RequirePaymentAt, Waiver...)
+ *       GetServiceSetup                  the service's setup (RequirePaymentAt, Waiver, attendance,
+ *                                        HasCancelationFee from its <cancelPolicy>...)
  *       GetAvailableSchedulesWithPaging  the free slots of a day, 10 a page from pageNumber 0
  *                                        (ScheduleInfo: times "hh:mm a", TotalFees, Resources,
  *                                        Providers)
@@ -28,7 +29,8 @@
  *       Member_BookReservationForHost    books the slot for hostId (Value: the schedule id)
  *       Member_AddScheduleToCartForHost  puts the slot with its fee into the cart (Value: the
  *                                        cart item's reservation id)
- *       Member_BookSeriesSalesOnlyServiceForHost  books the slot using one package session
+ *       Member_BookSeriesSalesOnlyServiceForHost  books the slot using one series-sale session
+ *                                        (the reservation is paidBySeriesSale)
  * A slot that is taken, a member who may not book, or a service paid otherwise gets the error
  * answer (Exception / Message).
  */
@@ -241,19 +243,27 @@ final class AppointmentOps {
                 .el("TimeBookMax", max)
                 .el("TimeBookInc", step(service))
                 .el("ForceMinimum", "false")
-                .el("PricePerPerson", "false")
+                .el("PricePerPerson", Data.bool(service, "pricePerPerson"))
                 .el("ChargeFeePerPerson", "false")
-                .el("HasCancelationFee", "false")
-                .el("MinAttendence", 1)
-                .el("MaxAttendence", 1)
+                .el("HasCancelationFee", CartOps.money(cancelPolicy(service), "cancelFee").signum() > 0)
+                .el("MinAttendence", service.getAttribute("minAttendance"))
+                .el("MaxAttendence", service.getAttribute("maxAttendance"))
                 .el("ProviderRequired", !Data.children(service, "hours").isEmpty()
                         && !Data.children(service, "hours").get(0).getAttribute("provider").isEmpty())
                 .el("ResourceRequired", !service.getAttribute("resources").isBlank())
-                .el("AllowOtherJoin", "false")
+                .el("AllowOtherJoin", Data.bool(service, "allowOtherJoin"))
                 .el("SeriesSalesOnly", Data.bool(service, "seriesSalesOnly"))
                 .el("SplitCharge", "false")
                 .el("Waiver", service.getAttribute("waiver"));
         return Soap.ok(r.operation, x);
+    }
+
+    /** The service's cancellation rules (<reservationManagement> <cancelPolicy>), or null. */
+    private Element cancelPolicy(Element service) {
+        for (Element p : Data.children(data().section("reservationManagement"), "cancelPolicy")) {
+            if (p.getAttribute("serviceId").equals(service.getAttribute("id"))) return p;
+        }
+        return null;
     }
 
     /**
@@ -341,16 +351,7 @@ final class AppointmentOps {
     }
 
     private int remaining(Element member, Element service) {
-        Element p = pack(member, service);
-        return p == null ? 0 : parseInt(p.getAttribute("remaining"), 0);
-    }
-
-    private Element pack(Element member, Element service) {
-        for (Element p : children("package")) {
-            if (p.getAttribute("member").equals(member.getAttribute("id"))
-                    && p.getAttribute("service").equals(service.getAttribute("id"))) return p;
-        }
-        return null;
+        return SeriesSalesOps.remaining(data(), member.getAttribute("id"), "service", service.getAttribute("id"));
     }
 
     // ================================================================== booking
@@ -389,7 +390,7 @@ final class AppointmentOps {
                     .el("Success", refusal == null)
                     .el("Message", refusal == null ? "" : refusal)
                     .el("MessageType", refusal == null ? "" : "Error")
-                    .el("HasPaidBySeriesSale", "false")
+                    .el("HasPaidBySeriesSale", Data.bool(service, "seriesSalesOnly") && remaining(m, service) > 0)
                     .el("HasFees", !"0.00".equals(fee(service, b == null ? 0 : b.minutes, m)))
                     .el("TotalAvailableSeriesSales", remaining(m, service))
                     .close();
@@ -441,12 +442,11 @@ final class AppointmentOps {
     private String bookSeriesSalesOnlyServiceForHost(Soap.Request r) {
         Checked c = check(r);
         if (c.error != null) return Soap.error(r.operation, c.error);
-        Element p = pack(c.host, c.service);
-        if (p == null || parseInt(p.getAttribute("remaining"), 0) <= 0) {
+        if (!SeriesSalesOps.use(data(), c.host.getAttribute("id"), "service", c.service.getAttribute("id"))) {
             return Soap.error(r.operation, fullName(c.host) + " has no series sale left for " + c.service.getAttribute("name") + ".");
         }
-        p.setAttribute("remaining", String.valueOf(parseInt(p.getAttribute("remaining"), 0) - 1));
         Element a = reserve(c);
+        a.setAttribute("paidBySeriesSale", "true");
         Element site = data().find("site", "id", a.getAttribute("site"));
         Element provider = data().find("provider", "id", a.getAttribute("provider"));
         Xml x = new Xml()

@@ -66,7 +66,6 @@ public final class Backend {
     private byte[] backgroundPng;
 
     // What the server has handed out since it started (or since reload()).
-    private final Set<String> authTickets = new HashSet<>();
     private final Map<String, String> memberTickets = new HashMap<>(); // member ticket -> member id
     private final Set<String> restTokens = new HashSet<>();
     private final Map<String, String> pushTokens = new HashMap<>();     // access token -> device id
@@ -82,6 +81,7 @@ public final class Backend {
     }
 
     private Backend(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         reload();
 
         soap("AuthenticateAPIConsumer", this::authenticateApiConsumer);
@@ -112,7 +112,6 @@ public final class Backend {
         SeriesSalesOps.register(this);
         CardFeeOps.register(this);
         CardGuaranteeOps.register(this);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(null); // one dispatcher thread: requests are answered one at a time
         http.start();
@@ -148,11 +147,16 @@ public final class Backend {
         }
     }
 
-    /** Reads the data file again and forgets every ticket and token handed out. */
+    /**
+     * Reads the data file again and forgets every ticket and token handed out. Addresses in the
+     * data given as a path (an instructor's bioUrl) are taken as this server's.
+     */
     public synchronized void reload() {
         data = Data.load();
+        for (Element provider : data.all("provider")) {
+            if (provider.getAttribute("bioUrl").startsWith("/")) provider.setAttribute("bioUrl", baseUrl() + provider.getAttribute("bioUrl"));
+        }
         backgroundPng = null;
-        authTickets.clear();
         memberTickets.clear();
         restTokens.clear();
         pushTokens.clear();
@@ -179,11 +183,6 @@ public final class Backend {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
-    }
-
-    /** True if AuthenticateAPIConsumer handed out this auth ticket (requests do not check it yet). */
-    public synchronized boolean isAuthTicket(String ticket) {
-        return authTickets.contains(ticket);
     }
 
     /** The member id a member ticket (from AuthenticateMobileMember) was given to, or null. */
@@ -270,7 +269,6 @@ public final class Backend {
             return Soap.error(r.operation, "Invalid company id or API key.");
         }
         String ticket = newToken();
-        authTickets.add(ticket);
         Element gateway = Data.children(company, "paymentGateway").stream().findFirst().orElse(null);
         String publicKey = "<RSAKeyValue><Modulus>" + Data.attr(gateway, "modulus") + "</Modulus>"
                 + "<Exponent>" + Data.attr(gateway, "exponent") + "</Exponent></RSAKeyValue>";
@@ -409,9 +407,9 @@ public final class Backend {
         }
         Xml x = new Xml();
         x.open("GrpxList");
-        for (Element c : held("class", number, from, to)) memberScheduleInfo(x, c);
+        for (Element c : held("class", number, from, to)) ReservationOps.scheduleInfo(data, x, c);
         x.close().open("ScheduleList");
-        for (Element a : held("appointment", number, from, to)) memberScheduleInfo(x, a);
+        for (Element a : held("appointment", number, from, to)) ReservationOps.scheduleInfo(data, x, a);
         x.close().open("ProgramList");
         for (Element p : Data.children(data.section("reservations"), "program")) {
             if (p.getAttribute("account").equals(number) && runsBetween(p, from, to)) courseProgramInfo(x, p);
@@ -433,39 +431,6 @@ public final class Backend {
         out.sort(Comparator.comparing((Element e) -> e.getAttribute("date"))
                 .thenComparing(e -> e.getAttribute("start")));
         return out;
-    }
-
-    private void memberScheduleInfo(Xml x, Element e) {
-        Element site = data.find("site", "id", e.getAttribute("site"));
-        Element provider = data.find("provider", "id", e.getAttribute("provider"));
-        String day = e.getAttribute("date");
-        x.open("MemberScheduleInfo")
-                .el("ScheduleId", e.getAttribute("scheduleId"))
-                .el("ScheduleGuid", e.getAttribute("scheduleGuid"))
-                .el("ScheduleName", e.getAttribute("name"))
-                .el("SiteId", e.getAttribute("site"))
-                .el("SiteName", Data.attr(site, "name"))
-                .el("MemId", e.getAttribute("memId"))
-                .el("ParticipantName", e.getAttribute("participant"))
-                .el("ResourceName", e.getAttribute("resource"))
-                .el("EquipmentName", e.getAttribute("equipment"))
-                .el("ScheduleStatus", e.getAttribute("status"))
-                .open("ScheduleSessionInfo")
-                .el("SessionId", e.getAttribute("sessionId"))
-                .el("SessionGuid", e.getAttribute("sessionGuid"))
-                .el("ServiceId", e.getAttribute("serviceId"))
-                .el("ServiceName", e.getAttribute("serviceName"))
-                .el("StartTime", day + "T" + e.getAttribute("start") + ":00")
-                .el("EndTime", day + "T" + e.getAttribute("end") + ":00")
-                .open("Providers")
-                .el("ProviderId", Data.attr(provider, "id"))
-                .el("ProviderGuid", Data.attr(provider, "guid"))
-                .el("ProviderName", Data.attr(provider, "name"))
-                .el("ProviderEmail", Data.attr(provider, "email"))
-                .el("ProviderBioUrl", Data.attr(provider, "bioUrl"))
-                .close()
-                .close()
-                .close();
     }
 
     /** True if the program has a meeting day (by its days of week) within [from, to]. */
@@ -696,14 +661,10 @@ public final class Backend {
 
     /** A REST request: headers, body text, JSON body, credentials. */
     static final class Rest {
-        final String method;
-        final String path;
         final Headers headers;
         private final byte[] body;
 
         Rest(HttpExchange ex, byte[] body) {
-            this.method = ex.getRequestMethod();
-            this.path = ex.getRequestURI().getPath();
             this.headers = ex.getRequestHeaders();
             this.body = body;
         }

@@ -3,10 +3,10 @@
  * enough to cost one (the payment cancels it). The fee is the reservation's service's cancelFee
  * plus cancelTax in <reservationManagement> <cancelPolicy> (ReservationOps' GetCancelParticipantAmount
  * tells the app the same amounts); the reservation is the <reservations> element with that
- * scheduleGuid held by the paying member's account. Payments are recorded in <carts> as CartOps
- * records them (<payment>, so Member_EmailArInvoice finds them), card charges are checked against
- * the card gateway's <gatewayCharge> records CartOps' REST gateway makes, and new invoice numbers
- * come from <carts> <invoiceCounter>.
+ * scheduleGuid held by the paying member's account. CartOps' helpers do the money part: the
+ * payment is recorded in <carts> (<payment>, so Member_EmailArInvoice finds it), a card charge is
+ * matched with the card gateway's <gatewayCharge>, the balance and new invoice numbers are kept in
+ * <carts>.
  *
  *   Schedule_ApplyCancelPaymentOnAccountCC   memberTicket, token, invoiceNo, amount, scheduleGuid,
  *                                 sessionGuid, memberNumber (the participant's) -> the gateway
@@ -20,12 +20,9 @@
 package backend;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.time.LocalDateTime;
 
 import org.w3c.dom.Element;
-
-import backend.Soap.Xml;
 
 final class CardFeeOps {
 
@@ -44,10 +41,6 @@ final class CardFeeOps {
 
     private Data data() {
         return backend.data();
-    }
-
-    private Element carts() {
-        return data().section("carts");
     }
 
     private String payAndCancel(Soap.Request r, String method) {
@@ -70,90 +63,39 @@ final class CardFeeOps {
             if (p.getAttribute("serviceId").equals(res.getAttribute("serviceId"))) policy = p;
         }
         LocalDateTime start = LocalDateTime.parse(res.getAttribute("date") + "T" + res.getAttribute("start"));
-        if (!LocalDateTime.now().plusHours(decimal(Data.attr(policy, "noticeHours")).longValue()).isBefore(start)) {
+        if (!LocalDateTime.now().plusHours(CartOps.money(policy, "noticeHours").longValue()).isBefore(start)) {
             return Soap.error(r.operation, "This reservation can no longer be cancelled.");
         }
-        BigDecimal fee = decimal(Data.attr(policy, "cancelFee")).add(decimal(Data.attr(policy, "cancelTax")));
-        BigDecimal amount = decimal(r.text("amount"));
-        if (fee.signum() <= 0 || amount.compareTo(fee) != 0) {
-            return Soap.error(r.operation, "The payment amount does not match the cancellation fee of " + two(fee) + ".");
+        BigDecimal fee = CartOps.money(policy, "cancelFee").add(CartOps.money(policy, "cancelTax"));
+        BigDecimal amount = CartOps.decimal(r.text("amount"));
+        if (fee.signum() <= 0 || amount == null || amount.compareTo(fee) != 0) {
+            return Soap.error(r.operation, "The payment amount does not match the cancellation fee of " + CartOps.two(fee) + ".");
         }
         String invoice;
         String card = "";
         if ("CC".equals(method)) {
-            Element charge = null;
-            for (Element c : Data.children(carts(), "gatewayCharge")) {
-                if (c.getAttribute("token").equals(r.text("token")) && !Data.bool(c, "used")
-                        && c.getAttribute("invoice").equals(r.text("invoiceNo"))
-                        && decimal(c.getAttribute("amount")).compareTo(amount) == 0) {
-                    charge = c;
-                }
-            }
+            Element charge = CartOps.gatewayCharge(data(), r.text("token"), r.text("invoiceNo"), "cancelFee", amount);
             if (charge == null) return Soap.error(r.operation, "The card payment was not authorized.");
-            charge.setAttribute("used", "true");
-            charge.setAttribute("kind", "cancelFee");
             invoice = r.text("invoiceNo");
             card = charge.getAttribute("card");
         } else if ("CTA".equals(method)) {
-            String status = member.getAttribute("status");
-            if (!Data.bool(member, "posCharge") || !("A".equalsIgnoreCase(status) || "F".equalsIgnoreCase(status))) {
-                return Soap.error(r.operation, "This account cannot be charged.");
-            }
-            Element balance = null;
-            for (Element b : Data.children(carts(), "balance")) {
-                if (b.getAttribute("memberId").equals(member.getAttribute("id"))) balance = b;
-            }
-            if (balance == null) {
-                balance = data().add(carts(), "balance", "memberId", member.getAttribute("id"),
-                        "current", "0.00", "thirty", "0.00", "sixty", "0.00", "ninety", "0.00");
-            }
-            balance.setAttribute("current", two(decimal(balance.getAttribute("current")).add(amount)));
-            invoice = nextInvoice(res.getAttribute("site"));
+            if (!CartOps.mayCharge(member)) return Soap.error(r.operation, "This account cannot be charged.");
+            Element balance = CartOps.balance(data(), member.getAttribute("id"));
+            balance.setAttribute("current", CartOps.two(CartOps.money(balance, "current").add(amount)));
+            invoice = CartOps.nextInvoice(data(), res.getAttribute("site"));
         } else {
             Element gift = data().find("giftCard", "number", r.text("giftCardNumber"));
             if (gift == null) return Soap.error(r.operation, "The gift card number is not valid.");
-            BigDecimal left = decimal(gift.getAttribute("balance"));
+            BigDecimal left = CartOps.money(gift, "balance");
             if (left.compareTo(amount) < 0) {
-                return Soap.error(r.operation, "The gift card balance of " + two(left) + " does not cover the fee.");
+                return Soap.error(r.operation, "The gift card balance of " + CartOps.two(left) + " does not cover the fee.");
             }
-            gift.setAttribute("balance", two(left.subtract(amount)));
+            gift.setAttribute("balance", CartOps.two(left.subtract(amount)));
             String number = gift.getAttribute("number");
             card = number.substring(Math.max(0, number.length() - 4));
-            invoice = nextInvoice(res.getAttribute("site"));
+            invoice = CartOps.nextInvoice(data(), res.getAttribute("site"));
         }
         Data.remove(res);
-        int transId = 700000 + Data.children(carts(), "payment").size() + 1;
-        data().add(carts(), "payment", "transId", String.valueOf(transId), "invoice", invoice,
-                "memberId", member.getAttribute("id"), "method", method, "kind", "cancelFee",
-                "amount", two(amount), "date", data().today.toString(), "card", card,
-                "items", res.getAttribute("name") + " cancelled", "emailed", "false");
-        Xml x = new Xml()
-                .el("Status", "true")
-                .el("MemberId", member.getAttribute("id"))
-                .el("Invoice", invoice)
-                .el("TransId", transId);
-        return Soap.ok(r.operation, x);
-    }
-
-    /** A new invoice number from <carts> <invoiceCounter>: site id and six digits. */
-    private String nextInvoice(String siteId) {
-        Element counter = null;
-        for (Element c : Data.children(carts(), "invoiceCounter")) counter = c;
-        if (counter == null) counter = data().add(carts(), "invoiceCounter", "next", "1");
-        int next = decimal(counter.getAttribute("next")).intValue();
-        counter.setAttribute("next", String.valueOf(next + 1));
-        return siteId + String.format("%06d", Math.max(next, 1));
-    }
-
-    private static BigDecimal decimal(String s) {
-        try {
-            return new BigDecimal(s.trim().replace("$", "").replace(",", ""));
-        } catch (RuntimeException e) {
-            return BigDecimal.ZERO;
-        }
-    }
-
-    private static String two(BigDecimal d) {
-        return d.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return CartOps.paid(r, data(), member, method, "cancelFee", amount, invoice, card, res.getAttribute("name") + " cancelled");
     }
 }

@@ -9,6 +9,8 @@
  *   <carts>
  *     <cart memberId="5001">             the logged-in member's id (the member ticket's), whose
  *                                        cart it is; family members booked by them go in it too
+ *         [paying="SSP_SeriesSalesProduct"]  in memory: the module the member's last
+ *                                        Member_GetCartByMember named (what a payment settles)
  *       <item reservationId="9101"       unique over all carts; addItem assigns one if absent
  *           type="class|appointment|program|seriesSale"
  *           module="GRX_Group_Exercise|SCH_Scheduler|PRG_Program_Registration|SSP_SeriesSalesProduct"
@@ -29,16 +31,20 @@
  *     <balance memberId current thirty sixty ninety/>                   Member_GetMemberBalanceInfo
  *     <invoiceCounter next/>                                            GetInvoiceNumberBySite
  *   In memory only (made by the operations):
- *     <payment transId invoice memberId method(CC|CIH|CTA|GC) kind(cart|account) amount date
+ *     <payment transId invoice memberId method(CC|CIH|CTA|GC) kind(cart|account|cancelFee) amount date
  *         card emailed items/>                                          every payment taken
  *     <gatewayToken token/>, <gatewayCharge token kind amount invoice card used/>,
  *     <gatewayCard token maskedCard sourceTable/>                       the card gateway's state
  *
- * Paying the cart (Member_ApplyCartPaymentOnAccount CC/CTA/GC) empties it and turns each item
- * into an element of <reservations> named by its type (<class>, <appointment>, <program>,
- * <seriesSale>) carrying the item's attributes minus the cart-only ones (type, module, amount,
- * tax, quantity, description), plus account = the payer's member number and a default status,
- * so GetMemberScheduleList shows paid classes, appointments and programs.
+ * Paying the cart (Member_ApplyCartPaymentOnAccount CC/CTA/GC) settles what the app paid for:
+ * the items of the module the member's last Member_GetCartByMember named (every item when it
+ * named NONE, or when the cart was not read); the amount must be their total, and the other
+ * items stay in the cart. Each paid item leaves the cart: a seriesSale becomes one of the
+ * member's series sales (SeriesSalesOps.paid); any other becomes an element of <reservations>
+ * named by its type (<class>, <appointment>, <program>) carrying the item's attributes minus the
+ * cart-only ones (type, module, amount, tax, quantity, description), plus account = the payer's
+ * member number and a default status, so GetMemberScheduleList shows paid classes, appointments
+ * and programs. CardFeeOps pays cancellation fees with the helpers here.
  *
  * SOAP (member from the memberTicket):
  *   Member_ClearCart                  -> empties the member's cart
@@ -47,18 +53,19 @@
  *                                     screens sum them); a module: one line with that module's
  *                                     items summed (the screens asking for a module read one
  *                                     line, and need it even when empty: Amount 0.0000).
- *                                     Amounts with four decimals, as the screens expect.
+ *                                     Amounts with four decimals, as the screens expect. The
+ *                                     module asked for is what the next payment settles.
  *   GetCardsOnFile                    memberNumber (member id or number) -> CreditCardInfo*
  *   GetInvoiceNumberBySite            siteId -> Value: a new invoice number
  *   Member_ApplyCartPaymentOnAccountCC  token (from the gateway, for this invoiceNo and amount),
- *                                     amount = cart total -> pays
- *   Member_ApplyCartPaymentOnAccountCTA amount = cart total; member allowed to charge -> pays
+ *                                     amount = total of the items paid for -> pays them
+ *   Member_ApplyCartPaymentOnAccountCTA the same amount; member allowed to charge -> pays
  *   Member_ApplyCartPaymentOnAccountGC  giftCardNumber with enough balance -> pays
  *   Member_ApplyPaymentOnAccountCC    token (as above), amount -> lowers the balance (oldest first)
  *   Member_GetMemberBalanceInfo       -> MemberId, MemberNumber, Current, Thirty, Sixty, Ninety
  *   Member_EmailArInvoice             invoiceNumber, transId of one of the member's payments
  *   Payment answers: Value{Status, MemberId, Invoice, TransId}; refusals carry IsException and
- *   Message only (no Exception element: the app's payment parsers read such a Message twice).
+ *   Message only (Soap.refusal: the app's payment parsers read a Message in Exception twice).
  *
  * REST card gateway (paths under /payment on the base URL):
  *   POST /payment/token            form grant_type=password, username, password (the company's
@@ -187,6 +194,7 @@ final class CartOps {
         Element member = member(r);
         if (member == null) return Soap.error(r.operation, "Member ticket is not valid.");
         for (Element item : items(backend.data(), member.getAttribute("id"))) Data.remove(item);
+        cart(backend.data(), member.getAttribute("id")).removeAttribute("paying");
         return Soap.ok(r.operation, new Xml().el("Success", "true"));
     }
 
@@ -195,6 +203,7 @@ final class CartOps {
         if (member == null) return Soap.error(r.operation, "Member ticket is not valid.");
         String module = r.text("moduleFor");
         List<Element> items = items(backend.data(), member.getAttribute("id"));
+        cart(backend.data(), member.getAttribute("id")).setAttribute("paying", module);
         Xml x = new Xml().open("OlsCartItems");
         if (module.isEmpty() || "NONE".equalsIgnoreCase(module)) {
             for (Element item : items) {
@@ -255,22 +264,51 @@ final class CartOps {
                 .close();
     }
 
-    /** Amount plus tax of every item in the member's cart. */
-    private BigDecimal cartTotal(String memberId) {
-        BigDecimal total = BigDecimal.ZERO;
-        for (Element item : items(backend.data(), memberId)) {
-            total = total.add(money(item, "amount")).add(money(item, "tax"));
+    /**
+     * The items a cart payment settles: those of the module the member's last
+     * Member_GetCartByMember named (the lines the paying screen showed), or every item when it
+     * named none (NONE) or the cart was not read.
+     */
+    private List<Element> paying(String memberId) {
+        Data data = backend.data();
+        String module = cart(data, memberId).getAttribute("paying");
+        List<Element> out = new ArrayList<>();
+        for (Element item : items(data, memberId)) {
+            if (module.isEmpty() || "NONE".equalsIgnoreCase(module) || module.equalsIgnoreCase(item.getAttribute("module"))) {
+                out.add(item);
+            }
         }
-        return total;
+        return out;
     }
 
-    /** Empties the member's cart into <reservations>; returns the names of what was paid for. */
-    private String checkOut(Element member) {
+    /** Why a cart payment of amount cannot settle these items (none, or another total), or null. */
+    private static String mismatch(List<Element> items, BigDecimal amount) {
+        if (items.isEmpty()) return "The cart is empty.";
+        BigDecimal total = BigDecimal.ZERO;
+        for (Element item : items) total = total.add(money(item, "amount")).add(money(item, "tax"));
+        if (amount == null || amount.compareTo(total) != 0) {
+            return "The payment amount does not match the cart total of " + two(total) + ".";
+        }
+        return null;
+    }
+
+    /**
+     * Takes the paid items out of the member's cart: a series sale's sessions join the member's
+     * series sales (SeriesSalesOps.paid), anything else goes into <reservations>. Returns the
+     * names of what was paid for.
+     */
+    private String checkOut(Element member, List<Element> paid) {
         Data data = backend.data();
         Element reservations = data.section("reservations");
         List<String> names = new ArrayList<>();
-        for (Element item : items(data, member.getAttribute("id"))) {
+        for (Element item : paid) {
             String type = item.getAttribute("type");
+            names.add(item.getAttribute("name"));
+            Data.remove(item);
+            if ("seriesSale".equals(type)) {
+                SeriesSalesOps.paid(data, item);
+                continue;
+            }
             Element reservation = data.add(reservations, type.isEmpty() ? "class" : type);
             NamedNodeMap attrs = item.getAttributes();
             for (int i = 0; i < attrs.getLength(); i++) {
@@ -283,9 +321,8 @@ final class CartOps {
             if (reservation.getAttribute("status").isEmpty()) {
                 reservation.setAttribute("status", "program".equals(type) ? "Enrolled" : "Confirmed");
             }
-            names.add(item.getAttribute("name"));
-            Data.remove(item);
         }
+        cart(data, member.getAttribute("id")).removeAttribute("paying");
         return String.join(", ", names);
     }
 
@@ -327,12 +364,11 @@ final class CartOps {
         if (data.find("site", "id", siteId) == null) {
             return Soap.error(r.operation, "Site " + siteId + " was not found.");
         }
-        return Soap.ok(r.operation, new Xml().raw(nextInvoice(siteId)));
+        return Soap.ok(r.operation, new Xml().raw(nextInvoice(data, siteId)));
     }
 
     /** A new invoice number: the site id followed by a six-digit running number. */
-    private String nextInvoice(String siteId) {
-        Data data = backend.data();
+    static String nextInvoice(Data data, String siteId) {
         Element counter = Data.children(data.section("carts"), "invoiceCounter").stream().findFirst()
                 .orElseGet(() -> data.add(data.section("carts"), "invoiceCounter", "next", "1"));
         int next = parseInt(counter.getAttribute("next"), 1);
@@ -344,74 +380,64 @@ final class CartOps {
 
     private String applyCartPaymentCC(Soap.Request r) {
         Element member = member(r);
-        if (member == null) return refuse(r, "Member ticket is not valid.");
-        String memberId = member.getAttribute("id");
-        if (items(backend.data(), memberId).isEmpty()) return refuse(r, "The cart is empty.");
-        BigDecimal total = cartTotal(memberId);
+        if (member == null) return Soap.refusal(r.operation, "Member ticket is not valid.");
+        List<Element> paid = paying(member.getAttribute("id"));
         BigDecimal amount = decimal(r.text("amount"));
-        if (amount == null || amount.compareTo(total) != 0) {
-            return refuse(r, "The payment amount does not match the cart total of " + two(total) + ".");
-        }
-        Element charge = gatewayCharge(r.text("token"), r.text("invoiceNo"), "cart", amount);
-        if (charge == null) return refuse(r, "The card payment was not authorized.");
-        String items = checkOut(member);
+        String mismatch = mismatch(paid, amount);
+        if (mismatch != null) return Soap.refusal(r.operation, mismatch);
+        Element charge = gatewayCharge(backend.data(), r.text("token"), r.text("invoiceNo"), "cart", amount);
+        if (charge == null) return Soap.refusal(r.operation, "The card payment was not authorized.");
+        String items = checkOut(member, paid);
         return paid(r, member, cardMethod(r), "cart", amount, r.text("invoiceNo"), charge.getAttribute("card"), items);
     }
 
     private String applyCartPaymentCTA(Soap.Request r) {
         Element member = member(r);
-        if (member == null) return refuse(r, "Member ticket is not valid.");
-        String memberId = member.getAttribute("id");
-        if (!Data.bool(member, "posCharge")
-                || !("A".equalsIgnoreCase(member.getAttribute("status")) || "F".equalsIgnoreCase(member.getAttribute("status")))) {
-            return refuse(r, "This account cannot be charged.");
-        }
-        if (items(backend.data(), memberId).isEmpty()) return refuse(r, "The cart is empty.");
-        BigDecimal total = cartTotal(memberId);
+        if (member == null) return Soap.refusal(r.operation, "Member ticket is not valid.");
+        if (!mayCharge(member)) return Soap.refusal(r.operation, "This account cannot be charged.");
+        List<Element> paid = paying(member.getAttribute("id"));
         BigDecimal amount = decimal(r.text("amount"));
-        if (amount == null || amount.compareTo(total) != 0) {
-            return refuse(r, "The payment amount does not match the cart total of " + two(total) + ".");
-        }
-        Element balance = balance(memberId);
+        String mismatch = mismatch(paid, amount);
+        if (mismatch != null) return Soap.refusal(r.operation, mismatch);
+        Element balance = balance(backend.data(), member.getAttribute("id"));
         balance.setAttribute("current", two(money(balance, "current").add(amount)));
-        String site = items(backend.data(), memberId).get(0).getAttribute("site");
-        String items = checkOut(member);
-        return paid(r, member, "CTA", "cart", amount, nextInvoice(site.isEmpty() ? member.getAttribute("homeSite") : site), "", items);
+        String site = paid.get(0).getAttribute("site");
+        String items = checkOut(member, paid);
+        return paid(r, member, "CTA", "cart", amount,
+                nextInvoice(backend.data(), site.isEmpty() ? member.getAttribute("homeSite") : site), "", items);
     }
 
     private String applyCartPaymentGC(Soap.Request r) {
         Element member = member(r);
-        if (member == null) return refuse(r, "Member ticket is not valid.");
-        String memberId = member.getAttribute("id");
+        if (member == null) return Soap.refusal(r.operation, "Member ticket is not valid.");
         Element card = backend.data().find("giftCard", "number", r.text("giftCardNumber"));
-        if (card == null) return refuse(r, "The gift card number is not valid.");
-        if (items(backend.data(), memberId).isEmpty()) return refuse(r, "The cart is empty.");
-        BigDecimal total = cartTotal(memberId);
+        if (card == null) return Soap.refusal(r.operation, "The gift card number is not valid.");
+        List<Element> paid = paying(member.getAttribute("id"));
         BigDecimal amount = decimal(r.text("amount"));
-        if (amount == null || amount.compareTo(total) != 0) {
-            return refuse(r, "The payment amount does not match the cart total of " + two(total) + ".");
-        }
+        String mismatch = mismatch(paid, amount);
+        if (mismatch != null) return Soap.refusal(r.operation, mismatch);
         BigDecimal left = money(card, "balance");
         if (left.compareTo(amount) < 0) {
-            return refuse(r, "The gift card balance of " + two(left) + " does not cover the amount.");
+            return Soap.refusal(r.operation, "The gift card balance of " + two(left) + " does not cover the amount.");
         }
         card.setAttribute("balance", two(left.subtract(amount)));
-        String site = items(backend.data(), memberId).get(0).getAttribute("site");
-        String items = checkOut(member);
+        String site = paid.get(0).getAttribute("site");
+        String items = checkOut(member, paid);
         String number = card.getAttribute("number");
-        return paid(r, member, "GC", "cart", amount, nextInvoice(site.isEmpty() ? member.getAttribute("homeSite") : site),
+        return paid(r, member, "GC", "cart", amount,
+                nextInvoice(backend.data(), site.isEmpty() ? member.getAttribute("homeSite") : site),
                 number.substring(Math.max(0, number.length() - 4)), items);
     }
 
     /** A payment on the account balance, by a card the gateway approved. */
     private String applyPaymentOnAccountCC(Soap.Request r) {
         Element member = member(r);
-        if (member == null) return refuse(r, "Member ticket is not valid.");
+        if (member == null) return Soap.refusal(r.operation, "Member ticket is not valid.");
         BigDecimal amount = decimal(r.text("amount"));
-        if (amount == null || amount.signum() <= 0) return refuse(r, "The payment amount must be greater than 0.00.");
-        Element charge = gatewayCharge(r.text("token"), r.text("invoiceNo"), "account", amount);
-        if (charge == null) return refuse(r, "The card payment was not authorized.");
-        Element balance = balance(member.getAttribute("id"));
+        if (amount == null || amount.signum() <= 0) return Soap.refusal(r.operation, "The payment amount must be greater than 0.00.");
+        Element charge = gatewayCharge(backend.data(), r.text("token"), r.text("invoiceNo"), "account", amount);
+        if (charge == null) return Soap.refusal(r.operation, "The card payment was not authorized.");
+        Element balance = balance(backend.data(), member.getAttribute("id"));
         BigDecimal rest = amount;
         for (String bucket : new String[] {"ninety", "sixty", "thirty"}) {
             BigDecimal owed = money(balance, bucket);
@@ -429,9 +455,8 @@ final class CartOps {
     }
 
     /** Records the payment and answers Value{Status, MemberId, Invoice, TransId}. */
-    private String paid(Soap.Request r, Element member, String method, String kind, BigDecimal amount,
+    static String paid(Soap.Request r, Data data, Element member, String method, String kind, BigDecimal amount,
             String invoice, String card, String items) {
-        Data data = backend.data();
         int transId = 700000 + Data.children(data.section("carts"), "payment").size() + 1;
         data.add(data.section("carts"), "payment",
                 "transId", String.valueOf(transId),
@@ -452,10 +477,21 @@ final class CartOps {
         return Soap.ok(r.operation, x);
     }
 
+    private String paid(Soap.Request r, Element member, String method, String kind, BigDecimal amount,
+            String invoice, String card, String items) {
+        return paid(r, backend.data(), member, method, kind, amount, invoice, card, items);
+    }
+
+    /** True if the member may charge to the account (posCharge, status A or F). */
+    static boolean mayCharge(Element member) {
+        String status = member.getAttribute("status");
+        return Data.bool(member, "posCharge") && ("A".equalsIgnoreCase(status) || "F".equalsIgnoreCase(status));
+    }
+
     private String getMemberBalanceInfo(Soap.Request r) {
         Element member = member(r);
         if (member == null) return Soap.error(r.operation, "Member ticket is not valid.");
-        Element b = balance(member.getAttribute("id"));
+        Element b = balance(backend.data(), member.getAttribute("id"));
         Xml x = new Xml()
                 .el("MemberId", member.getAttribute("id"))
                 .el("MemberNumber", member.getAttribute("number"))
@@ -481,26 +517,12 @@ final class CartOps {
     }
 
     /** The member's balance element, created at zero when the data has none. */
-    private Element balance(String memberId) {
-        Data data = backend.data();
+    static Element balance(Data data, String memberId) {
         for (Element b : Data.children(data.section("carts"), "balance")) {
             if (b.getAttribute("memberId").equals(memberId)) return b;
         }
         return data.add(data.section("carts"), "balance", "memberId", memberId,
                 "current", "0.00", "thirty", "0.00", "sixty", "0.00", "ninety", "0.00");
-    }
-
-    /**
-     * A payment refusal: IsException and Message, without an Exception element (the app's
-     * payment parsers would read a Message inside one twice and lose it).
-     */
-    private static String refuse(Soap.Request r, String message) {
-        String op = r.operation;
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-                + "<" + op + "Response xmlns=\"" + Soap.NAMESPACE + "\"><" + op + "Result>"
-                + new Xml().el("IsException", "true").el("Message", message)
-                + "</" + op + "Result></" + op + "Response></soap:Body></soap:Envelope>";
     }
 
     // ------------------------------------------------------------------ card gateway (REST)
@@ -574,8 +596,8 @@ final class CartOps {
     }
 
     /** The unused gateway charge with this token, invoice and amount, marked used; else null. */
-    private Element gatewayCharge(String token, String invoice, String kind, BigDecimal amount) {
-        for (Element c : Data.children(backend.data().section("carts"), "gatewayCharge")) {
+    static Element gatewayCharge(Data data, String token, String invoice, String kind, BigDecimal amount) {
+        for (Element c : Data.children(data.section("carts"), "gatewayCharge")) {
             if (c.getAttribute("token").equals(token) && !Data.bool(c, "used")
                     && c.getAttribute("invoice").equals(invoice)
                     && money(c, "amount").compareTo(amount) == 0) {
@@ -627,13 +649,14 @@ final class CartOps {
         return v.isEmpty() ? "0" : v;
     }
 
-    private static BigDecimal money(Element e, String name) {
-        BigDecimal d = decimal(e.getAttribute(name));
+    /** The amount in attribute name of e (no element, or not a number: zero). */
+    static BigDecimal money(Element e, String name) {
+        BigDecimal d = decimal(Data.attr(e, name));
         return d == null ? BigDecimal.ZERO : d;
     }
 
     /** The number in s (e.g. "5.4", "5.40", "$5.40"), or null. */
-    private static BigDecimal decimal(String s) {
+    static BigDecimal decimal(String s) {
         try {
             return new BigDecimal(s.trim().replace("$", "").replace(",", ""));
         } catch (RuntimeException e) {
@@ -641,7 +664,7 @@ final class CartOps {
         }
     }
 
-    private static String two(BigDecimal d) {
+    static String two(BigDecimal d) {
         return d.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 

@@ -7,8 +7,8 @@
  * Data: the class timetable of <classSchedules> (sessions, categories, class types), <providers>,
  * <members>, <sites> and <reservations>, plus the <classBooking> section of
  * stubs/backend-data.xml: per class type the booking rules (payment, equipment, series sales,
- * card guarantee), the description and the waiver; the equipment of a class type; the members'
- * remaining series sales; and places blocked by bookings in progress elsewhere.
+ * card guarantee), the description and the waiver; the equipment of a class type; and places
+ * blocked by bookings in progress elsewhere. The members' series sales are SeriesSalesOps'.
  *
  * Places: a session's places taken are its "booked" places, the Confirmed <reservations> of the
  * schedule, the class items of the schedule in the members' carts (CartOps) and the places
@@ -23,7 +23,8 @@
  *   GetServiceProviderListForGroupX  siteId [guid] -> "All Instructors" and the instructors
  *   GetGroupExSchedule               scheduleId -> the session with its booking rules
  *   GetGroupExClassInfoList          scheduleId -> the class type's description
- *   GetMemberRemainingSeriesSales    loggedInMemberId, scheduleId (a class type id) -> count
+ *   GetMemberRemainingSeriesSales    loggedInMemberId, scheduleId (a class type id) -> the
+ *                                    sessions left in the member's series sales (SeriesSalesOps)
  *   GetWaiverByScheduleId            scheduleId -> LongWaiver (empty: none)
  *   Member_BlockGroupExerciseBookingForFamilyMember
  *                                    memberTicket, scheduleId, autoWaitlist -> blocks a place and
@@ -35,7 +36,9 @@
  *                                    ExistingCreditCard, ShowGuaranteeOptions) and no
  *                                    creditCardGuaranteeId answers that UserGuaranteeOption, not
  *                                    booked; with one of the account's cards (or without a
- *                                    guarantee) it books the member: a fee paid at booking goes
+ *                                    guarantee) it books the member: a class type with series
+ *                                    sales uses one of the member's sessions if any is left
+ *                                    (booked at once, paidBySeriesSale); else a fee paid at booking goes
  *                                    into the cart (CartOps.addItem; paying it makes the
  *                                    reservation), anything else becomes a <reservations> class
  *                                    at once (Confirmed, or Tentative on the wait list)
@@ -216,12 +219,7 @@ final class ClassBookingOps {
         if (backend.data().find("member", "id", memberId) == null) {
             return Soap.error(r.operation, "Member " + memberId + " was not found.");
         }
-        int remaining = 0;
-        for (Element ss : Data.children(section(), "seriesSale")) {
-            if (ss.getAttribute("memberId").equals(memberId) && ss.getAttribute("classType").equals(r.text("scheduleId"))) {
-                remaining += parseInt(ss.getAttribute("remaining"));
-            }
-        }
+        int remaining = SeriesSalesOps.remaining(backend.data(), memberId, "classType", r.text("scheduleId"));
         return Soap.ok(r.operation, new Xml().raw(String.valueOf(remaining)));
     }
 
@@ -355,7 +353,10 @@ final class ClassBookingOps {
                 "equipment", equipmentName, "resource", s.getAttribute("resource"),
                 "status", waitlist ? "Tentative" : "Confirmed"};
         double fee = fee(type, member);
-        if (fee > 0 && !waitlist && "Booking".equals(paymentRequiredAt(rules))) {
+        // a class type with series sales takes one of the participant's sessions, when any is left, for the fee
+        boolean bySeriesSale = !waitlist && Data.bool(rules, "seriesSales")
+                && SeriesSalesOps.use(data, member.getAttribute("id"), "classType", Data.attr(type, "id"));
+        if (fee > 0 && !bySeriesSale && !waitlist && "Booking".equals(paymentRequiredAt(rules))) {
             List<String> item = new ArrayList<>(List.of(attributes));
             item.addAll(List.of("amount", String.format(Locale.ENGLISH, "%.2f", fee), "tax", "0.00",
                     "description", s.getAttribute("name") + " on "
@@ -363,7 +364,8 @@ final class ClassBookingOps {
             CartOps.addItem(data, holder.getAttribute("id"), "class", item.toArray(new String[0]));
             return bookingAnswer(r, member, equipmentName, "", false, true, "NoGuaranteeRequired");
         }
-        data.add(data.section("reservations"), "class", attributes);
+        Element reservation = data.add(data.section("reservations"), "class", attributes);
+        if (bySeriesSale) reservation.setAttribute("paidBySeriesSale", "true");
         data.add(section(), "confirmation", "memberId", holder.getAttribute("id"), "scheduleId", s.getAttribute("scheduleId"),
                 "participant", name(member), "sent", "false");
         return bookingAnswer(r, member, equipmentName, "", true, false, "NoGuaranteeRequired");

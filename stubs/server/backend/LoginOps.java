@@ -328,8 +328,8 @@ public final class LoginOps {
 
     /** Value false with the reason (the answer CreateCredentials reads for a refusal). */
     private static String refused(String op, String message) {
-        String exception = new Xml().el("IsException", "true").open("Exception").el("Message", message).close().toString();
-        return Soap.ok(op, new Xml().raw("false")).replace("<IsException>false</IsException>", exception);
+        return Soap.result(op, new Xml().el("IsException", "true").open("Exception").el("Message", message).close()
+                .el("Value", "false"));
     }
 
     // ------------------------------------------------------------------ guests

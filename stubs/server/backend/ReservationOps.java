@@ -9,10 +9,14 @@
  *
  *   CanCancelSchedule          siteId, scheduleGuid, moduleFor -> Success, Message (always sent:
  *                              "" when it can be cancelled; the reason when not: not found, or
- *                              nearer to its start than the service's noticeHours)
+ *                              nearer to its start than the service's noticeHours), and
+ *                              HasPaidBySeriesSale (the reservation's paidBySeriesSale)
  *   CancelGropExEnrollmentforNoFee  memberId, scheduleId -> removes that member's class place;
  *                              Success (no Message: the app takes any Message as a refusal)
- *   GetSchedule                scheduleGuid -> the appointment, its ServiceGuid and ScheduleMembers
+ *   GetSchedule                scheduleGuid -> the appointment, its ServiceGuid, attendance (its
+ *                              service's min/max, the reservations of the schedule) and
+ *                              ScheduleMembers (the first booked is the host; PayStatus Paid,
+ *                              Unpaid or SeriesSale; TotalCurrentSS their series-sale sessions)
  *   GetCancelParticipantAmount memberTicket, serviceGuid -> Amount, Tax: the service's cancelFee
  *                              and cancelTax (its cancelPolicy, or any element with that guid
  *                              carrying them); 0 when none
@@ -24,7 +28,8 @@
  *                              class names it already; answers ChangeEquipmentResult "true" as
  *                              its only content (the app's parser reads the Result's text)
  *   Member_CancelRelatedMemberProgramEnrollment  memberTicket, programGuid, memberId -> removes
- *                              the program enrollment held by the member's account; Value "true"
+ *                              that member's enrollment in the program, held by the account of
+ *                              the ticket's member or of that member; Value "true"
  *   GetGroupExSchedules, GetSCHSchedules, GetSPASchedules  memberNumber, startDate, endDate,
  *                              includeRelatedAccounts -> the account's classes / appointments /
  *                              spa bookings on those days (the member's own unless related
@@ -99,7 +104,7 @@ final class ReservationOps {
                 .el("Success", refusal == null)
                 .el("Message", refusal == null ? "" : refusal)
                 .el("MessageType", refusal == null ? "Success" : "Error")
-                .el("HasPaidBySeriesSale", false);
+                .el("HasPaidBySeriesSale", Data.bool(res, "paidBySeriesSale"));
         return Soap.ok(r.operation, x);
     }
 
@@ -129,37 +134,59 @@ final class ReservationOps {
             return Soap.error(r.operation, "Schedule " + r.text("scheduleGuid") + " was not found.");
         }
         Element site = data().find("site", "id", res.getAttribute("site"));
-        Element participant = data().find("member", "id", res.getAttribute("memId"));
+        boolean isClass = "class".equals(res.getTagName());
+        // the schedule's members: its reservations, the first one booked being its host
+        List<Element> members = new ArrayList<>();
+        for (Element e : Data.children(reservations(), res.getTagName())) {
+            if (e.getAttribute("scheduleGuid").equalsIgnoreCase(res.getAttribute("scheduleGuid"))) members.add(e);
+        }
+        Element service = isClass ? session(res.getAttribute("scheduleId")) : appointmentService(res.getAttribute("serviceId"));
         String day = res.getAttribute("date");
         Xml x = new Xml()
                 .el("ScheduleId", res.getAttribute("scheduleId"))
                 .el("ScheduleGuid", res.getAttribute("scheduleGuid"))
                 .el("SiteId", res.getAttribute("site"))
                 .el("SiteName", Data.attr(site, "name"))
-                .el("ModuleFor", "class".equals(res.getTagName()) ? "GRX_Group_Exercise" : "SCH_Scheduler")
+                .el("ModuleFor", isClass ? "GRX_Group_Exercise" : "SCH_Scheduler")
                 .el("ResourceName", res.getAttribute("resource"))
                 .el("ScheduleStatus", res.getAttribute("status"))
                 .el("ServiceGuid", serviceGuid(res))
                 .el("ServiceName", res.getAttribute("serviceName"))
                 .el("SessionGuid", res.getAttribute("sessionGuid"))
-                .el("Host", res.getAttribute("participant"))
+                .el("Host", members.get(0).getAttribute("participant"))
                 .el("ScheduleDateFrom", day + "T" + res.getAttribute("start") + ":00")
                 .el("ScheduleDateTo", day + "T" + res.getAttribute("end") + ":00")
-                .el("MinAttendance", 1)
-                .el("MaxAttendance", 1)
-                .el("ScheduleAttendance", 1)
-                .open("ScheduleMembers")
-                .open("ScheduleMemberInfo")
-                .el("MemNum", Data.attr(participant, "number"))
-                .el("MemberId", res.getAttribute("memId"))
-                .el("MemberName", res.getAttribute("participant"))
-                .el("IsHost", true)
-                .el("PayStatus", "Paid")
-                .el("TotalCurrentSS", 0)
-                .el("IsCheckin", false)
-                .close()
-                .close();
+                .el("MinAttendance", isClass ? "0" : Data.attr(service, "minAttendance"))
+                .el("MaxAttendance", Data.attr(service, isClass ? "memMax" : "maxAttendance"))
+                .el("ScheduleAttendance", members.size())
+                .open("ScheduleMembers");
+        for (Element m : members) {
+            Element participant = data().find("member", "id", m.getAttribute("memId"));
+            x.open("ScheduleMemberInfo")
+                    .el("MemNum", Data.attr(participant, "number"))
+                    .el("MemberId", m.getAttribute("memId"))
+                    .el("MemberName", m.getAttribute("participant"))
+                    .el("IsHost", m == members.get(0))
+                    .el("PayStatus", payStatus(m, service))
+                    .el("TotalCurrentSS", SeriesSalesOps.remaining(data(), m.getAttribute("memId"),
+                            isClass ? "classType" : "service", m.getAttribute("serviceId")))
+                    .el("IsCheckin", false)
+                    .close();
+        }
+        x.close();
         return Soap.ok(r.operation, x);
+    }
+
+    /**
+     * How a reservation stands paid: by a series-sale session, Paid when its service is paid at
+     * booking (through the cart), else Unpaid (billed later or at check-in).
+     */
+    private String payStatus(Element res, Element service) {
+        if (Data.bool(res, "paidBySeriesSale")) return "SeriesSale";
+        String at = "class".equals(res.getTagName())
+                ? Data.attr(classRules(Data.attr(service, "classType")), "paymentRequiredAt")
+                : Data.attr(service, "requirePaymentAt");
+        return at.isEmpty() || "Booking".equalsIgnoreCase(at) ? "Paid" : "Unpaid";
     }
 
     private String getCancelParticipantAmount(Soap.Request r) {
@@ -245,7 +272,7 @@ final class ReservationOps {
         }
         res.setAttribute("equipment", eq.getAttribute("name"));
         // The app's parser reads the text of ChangeEquipmentResult, so the Result holds only "true".
-        return envelope(r.operation, "true");
+        return Soap.result(r.operation, new Xml().raw("true"));
     }
 
     /** True when a reservation (other than mine) or a cart item of the class names the equipment. */
@@ -276,6 +303,7 @@ final class ReservationOps {
         }
         for (Element p : Data.children(reservations(), "program")) {
             if (p.getAttribute("scheduleGuid").equalsIgnoreCase(r.text("programGuid"))
+                    && p.getAttribute("memId").equals(member.getAttribute("id"))
                     && (p.getAttribute("account").equals(holder.getAttribute("number"))
                             || p.getAttribute("account").equals(member.getAttribute("number")))) {
                 Data.remove(p);
@@ -347,41 +375,49 @@ final class ReservationOps {
         found.sort(Comparator.comparing((Element e) -> e.getAttribute("date"))
                 .thenComparing(e -> e.getAttribute("start")));
         Xml x = new Xml().open("Schedules");
-        for (Element e : found) {
-            Element site = data().find("site", "id", e.getAttribute("site"));
-            Element provider = data().find("provider", "id", e.getAttribute("provider"));
-            String day = e.getAttribute("date");
-            x.open("MemberScheduleInfo")
-                    .el("ScheduleId", e.getAttribute("scheduleId"))
-                    .el("ScheduleGuid", e.getAttribute("scheduleGuid"))
-                    .el("ScheduleName", e.getAttribute("name"))
-                    .el("SiteId", e.getAttribute("site"))
-                    .el("SiteName", Data.attr(site, "name"))
-                    .el("MemId", e.getAttribute("memId"))
-                    .el("ParticipantName", e.getAttribute("participant"))
-                    .el("EquipmentName", e.getAttribute("equipment"))
-                    .open("ScheduleSessionInfo")
-                    .el("SessionId", e.getAttribute("sessionId"))
-                    .el("SessionGuid", e.getAttribute("sessionGuid"))
-                    .el("ServiceId", e.getAttribute("serviceId"))
-                    .el("ServiceName", e.getAttribute("serviceName"))
-                    .el("StartTime", day + "T" + e.getAttribute("start") + ":00")
-                    .el("EndTime", day + "T" + e.getAttribute("end") + ":00")
-                    .open("Providers")
-                    .el("ProviderId", Data.attr(provider, "id"))
-                    .el("ProviderGuid", Data.attr(provider, "guid"))
-                    .el("ProviderName", Data.attr(provider, "name"))
-                    .el("ProviderEmail", Data.attr(provider, "email"))
-                    .el("ProviderBioUrl", Data.attr(provider, "bioUrl"))
-                    .close()
-                    .open("Resources")
-                    .el("ResourceName", e.getAttribute("resource"))
-                    .close()
-                    .close()
-                    .close();
-        }
+        for (Element e : found) scheduleInfo(data(), x, e);
         x.close();
         return Soap.ok(r.operation, x);
+    }
+
+    /**
+     * A class or appointment reservation as MemberScheduleInfo, for this search and the home
+     * screen's GetMemberScheduleList. ResourceName only inside Resources: the search's parser
+     * fills the resource it opens there.
+     */
+    static void scheduleInfo(Data data, Xml x, Element e) {
+        Element site = data.find("site", "id", e.getAttribute("site"));
+        Element provider = data.find("provider", "id", e.getAttribute("provider"));
+        String day = e.getAttribute("date");
+        x.open("MemberScheduleInfo")
+                .el("ScheduleId", e.getAttribute("scheduleId"))
+                .el("ScheduleGuid", e.getAttribute("scheduleGuid"))
+                .el("ScheduleName", e.getAttribute("name"))
+                .el("SiteId", e.getAttribute("site"))
+                .el("SiteName", Data.attr(site, "name"))
+                .el("MemId", e.getAttribute("memId"))
+                .el("ParticipantName", e.getAttribute("participant"))
+                .el("EquipmentName", e.getAttribute("equipment"))
+                .el("ScheduleStatus", e.getAttribute("status"))
+                .open("ScheduleSessionInfo")
+                .el("SessionId", e.getAttribute("sessionId"))
+                .el("SessionGuid", e.getAttribute("sessionGuid"))
+                .el("ServiceId", e.getAttribute("serviceId"))
+                .el("ServiceName", e.getAttribute("serviceName"))
+                .el("StartTime", day + "T" + e.getAttribute("start") + ":00")
+                .el("EndTime", day + "T" + e.getAttribute("end") + ":00")
+                .open("Providers")
+                .el("ProviderId", Data.attr(provider, "id"))
+                .el("ProviderGuid", Data.attr(provider, "guid"))
+                .el("ProviderName", Data.attr(provider, "name"))
+                .el("ProviderEmail", Data.attr(provider, "email"))
+                .el("ProviderBioUrl", Data.attr(provider, "bioUrl"))
+                .close()
+                .open("Resources")
+                .el("ResourceName", e.getAttribute("resource"))
+                .close()
+                .close()
+                .close();
     }
 
     // ================================================================== camps
@@ -430,16 +466,7 @@ final class ReservationOps {
 
     /** An answer whose Value is text (Soap.ok gives Value elements), as BookReservationParser reads. */
     private static String valueText(String op, String text) {
-        return envelope(op, new Xml().el("IsException", "false").el("Value", text).toString());
-    }
-
-    /** The SOAP envelope around OpResponse/OpResult holding the given (already escaped) content. */
-    private static String envelope(String op, String result) {
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-                + "<" + op + "Response xmlns=\"" + Soap.NAMESPACE + "\">"
-                + "<" + op + "Result>" + result + "</" + op + "Result>"
-                + "</" + op + "Response></soap:Body></soap:Envelope>";
+        return Soap.result(op, new Xml().el("IsException", "false").el("Value", text));
     }
 
     /** The class, appointment or spa reservation with this schedule GUID (of that kind if given). */
@@ -449,6 +476,28 @@ final class ReservationOps {
                     && !"program".equals(e.getTagName()) && (kind == null || kind.equals(e.getTagName()))) {
                 return e;
             }
+        }
+        return null;
+    }
+
+    private Element session(String scheduleId) {
+        for (Element s : Data.children(data().section("classSchedules"), "classSession")) {
+            if (s.getAttribute("scheduleId").equals(scheduleId)) return s;
+        }
+        return null;
+    }
+
+    private Element appointmentService(String serviceId) {
+        for (Element s : Data.children(data().section("appointments"), "service")) {
+            if (s.getAttribute("id").equals(serviceId)) return s;
+        }
+        return null;
+    }
+
+    /** The booking rules of a class type (<classBooking> <classType>), or null. */
+    private Element classRules(String classType) {
+        for (Element t : Data.children(data().section("classBooking"), "classType")) {
+            if (t.getAttribute("id").equals(classType)) return t;
         }
         return null;
     }

@@ -1,8 +1,12 @@
 /*
  * Stand-in for the club's back-end server: buying series-sale packages (My Account > Series
- * Sales > Buy). Data: the <seriesSalesCatalog> section of stubs/backend-data.xml, with the
- * class types of <classSchedules> and the services of <appointments>; the packages bought go
- * into the member's cart through CartOps.addItem (type seriesSale).
+ * Sales > Buy), and the one store of the members' series sales. Data: the <seriesSalesCatalog>
+ * section of stubs/backend-data.xml, with the class types of <classSchedules> and the services
+ * of <appointments>; the packages bought go into the member's cart through CartOps.addItem (type
+ * seriesSale), and once paid (CartOps' checkout calls paid) become <seriesSales> <seriesSale>
+ * entries. Those are what the Series Sales report (AccountRecordsOps), the class booking
+ * (ClassBookingOps: remaining sessions, a booking using one) and the appointment booking
+ * (AppointmentOps, ReservationOps) read and change, through held, remaining and use.
  *
  * The site list (GetSitesByModule) is AppointmentOps', the categories (GetCategories) are
  * ClassBookingOps' (class categories), the cart (Member_GetCartByMember) is CartOps'.
@@ -26,6 +30,7 @@
 package backend;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -180,27 +185,71 @@ final class SeriesSalesOps {
         return Soap.ok(r.operation, new Xml().raw(Xml.escape(String.valueOf(lines.size()))));
     }
 
+    // ------------------------------------------------------------------ the member's series sales
+
     /**
-     * What paying for a series-sale cart item should do (CartOps' checkout): the item's sessions
-     * join the member's balance, <classBooking><seriesSale> for a class type, <appointments>
-     * <package> for an appointment service.
+     * The member's series sales (<seriesSales>), in file order: all of them (kind null), or
+     * those for one class type (kind "classType") or appointment service (kind "service").
+     */
+    static List<Element> held(Data data, String memberId, String kind, String id) {
+        List<Element> out = new ArrayList<>();
+        for (Element s : Data.children(data.section("seriesSales"), "seriesSale")) {
+            if (s.getAttribute("member").equals(memberId) && (kind == null || s.getAttribute(kind).equals(id))) out.add(s);
+        }
+        return out;
+    }
+
+    /** Sessions left in the member's series sales for a class type or service. */
+    static int remaining(Data data, String memberId, String kind, String id) {
+        int n = 0;
+        for (Element s : held(data, memberId, kind, id)) n += sessions(s, "remaining");
+        return n;
+    }
+
+    /**
+     * Uses one session of the member's series sales for a class type or service: of the one
+     * that expires first among those with sessions left. False when none is left.
+     */
+    static boolean use(Data data, String memberId, String kind, String id) {
+        Element first = null;
+        for (Element s : held(data, memberId, kind, id)) {
+            if (sessions(s, "remaining") > 0 && (first == null
+                    || s.getAttribute("expiration").compareTo(first.getAttribute("expiration")) < 0)) first = s;
+        }
+        if (first == null) return false;
+        first.setAttribute("remaining", String.valueOf(sessions(first, "remaining") - 1));
+        first.setAttribute("lastUsed", data.today.toString());
+        return true;
+    }
+
+    /**
+     * A series-sale cart item has been paid (CartOps' checkout): its sessions become a series
+     * sale of the member's, valid for the product's validDays from today.
      */
     static void paid(Data data, Element item) {
         boolean classType = !item.getAttribute("classType").isEmpty();
-        Element section = data.section(classType ? "classBooking" : "appointments");
-        String tag = classType ? "seriesSale" : "package";
-        String memberAttr = classType ? "memberId" : "member";
-        String serviceAttr = classType ? "classType" : "service";
-        String serviceId = item.getAttribute(serviceAttr);
-        String memberId = item.getAttribute("memId");
-        int sessions = Integer.parseInt(item.getAttribute("sessions"));
-        for (Element balance : Data.children(section, tag)) {
-            if (balance.getAttribute(memberAttr).equals(memberId) && balance.getAttribute(serviceAttr).equals(serviceId)) {
-                balance.setAttribute("remaining", String.valueOf(Integer.parseInt(balance.getAttribute("remaining")) + sessions));
-                return;
-            }
+        Element product = null;
+        for (Element p : Data.children(data.section("seriesSalesCatalog"), "product")) {
+            if (p.getAttribute("id").equals(item.getAttribute("productId"))) product = p;
         }
-        data.add(section, tag, memberAttr, memberId, serviceAttr, serviceId, "remaining", String.valueOf(sessions));
+        data.add(data.section("seriesSales"), "seriesSale",
+                "member", item.getAttribute("memId"),
+                "guid", "f6d2b3c1-0000-4d3e-9f20-" + String.format("%012d", Long.parseLong(item.getAttribute("reservationId"))),
+                "item", item.getAttribute("name"),
+                classType ? "classType" : "service", item.getAttribute(classType ? "classType" : "service"),
+                "initial", item.getAttribute("sessions"),
+                "remaining", item.getAttribute("sessions"),
+                "initialDate", data.today.toString(),
+                "lastUsed", "",
+                "expiration", data.today.plusDays(sessions(product, "validDays")).toString());
+    }
+
+    private static int sessions(Element e, String attribute) {
+        try {
+            return Integer.parseInt(Data.attr(e, attribute).trim());
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
     }
 
     private static String text(Element parent, String name) {

@@ -21,7 +21,8 @@
  *       <Exception><Message>text</Message></Exception></OpResult>
  *
  * which serves both kinds of parser in the app (those that look for Exception then Message and
- * those that look for IsException then Message).
+ * those that look for IsException then Message). refusal(...) leaves the Exception element out
+ * (the payment parsers), result(...) wraps any other content in the same envelope.
  */
 package backend;
 
@@ -64,12 +65,10 @@ final class Soap {
     /** One SOAP request: the operation name and the body's elements. */
     static final class Request {
         final String operation;
-        final String xml;
         private final Element body;
 
         Request(String operation, String xml) throws Exception {
             this.operation = operation;
-            this.xml = xml;
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             // Not namespace-aware: undeclared prefixes in a template still parse; names are
             // compared without their prefix.
@@ -124,16 +123,25 @@ final class Soap {
     /** A successful answer for op whose Value holds the given elements. */
     static String ok(String op, Xml value) {
         Xml x = new Xml().el("IsException", "false").open("Value").raw(value.toString()).close();
-        return envelope(op, x);
+        return result(op, x);
     }
 
     /** An error answer for op carrying message. */
     static String error(String op, String message) {
         Xml x = new Xml().el("IsException", "true").open("Exception").el("Message", message).close();
-        return envelope(op, x);
+        return result(op, x);
     }
 
-    private static String envelope(String op, Xml result) {
+    /**
+     * A refusal carrying IsException and Message only, without an Exception element (the app's
+     * payment parsers would read a Message inside one twice and lose it).
+     */
+    static String refusal(String op, String message) {
+        return result(op, new Xml().el("IsException", "true").el("Message", message));
+    }
+
+    /** The answer for op whose OpResult holds exactly the given content (for other shapes). */
+    static String result(String op, Xml result) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"" + ENVELOPE_NS + "\""
                 + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""

@@ -256,7 +256,7 @@ public class AccountRecordsTest extends Host {
 		account.findViewById(R.id.btn_series_sales).performClick();
 		SeriesSalesActivity sales = next(account, SeriesSalesActivity.class);
 		ExpandableListView list = (ExpandableListView) sales.findViewById(R.id.expandablelist_seriessales);
-		idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+		idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 4);
 		View training = rowAt(list, 0);
 		assertEquals("Personal Training 10 Pack", text(training, R.id.tv_session_name));
 		assertEquals("6 Remaining Sessions", text(training, R.id.tv_remaining_session));

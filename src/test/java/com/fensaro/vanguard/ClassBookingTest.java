@@ -221,7 +221,7 @@ public class ClassBookingTest extends Host {
 
 		detail.findViewById(R.id.tv_participant_name).performClick();
 		InstructorDetailsActivity bio = next(detail, InstructorDetailsActivity.class);
-		assertEquals("http://127.0.0.1:8089/bio/302", bio.getIntent().getStringExtra("biourl"));
+		assertEquals(detail.getString(R.string.baseurl) + "/bio/302", bio.getIntent().getStringExtra("biourl"));
 
 		detail.findViewById(R.id.rl_class_des).performClick();
 		DescriptionActivity description = next(detail, DescriptionActivity.class);

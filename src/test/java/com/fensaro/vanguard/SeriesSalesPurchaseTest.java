@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,14 +17,17 @@ import com.fensaro.vanguard.dataobjects.transfer.Module;
 import com.fensaro.vanguard.dataobjects.transfer.Services;
 import com.fensaro.vanguard.ui.BookingProcessActivity;
 import com.fensaro.vanguard.ui.BuySeriesSalesActivity;
+import com.fensaro.vanguard.ui.CardOnFileActivity;
 import com.fensaro.vanguard.ui.GetServiceAllSSByMemTypeIdActivity;
 import com.fensaro.vanguard.ui.MyAccountsActivity;
+import com.fensaro.vanguard.ui.OrderSummaryActivity;
+import com.fensaro.vanguard.ui.ReservationsActivity;
 import com.fensaro.vanguard.ui.SeriesSalesActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: buying a series-sale package (My Account > Series Sales > Buy). */
+/** Job 40: buying series-sale packages (My Account > Series Sales > Buy) and paying for them. */
 public class SeriesSalesPurchaseTest extends Host {
 
 	/** Logs in, opens My Account > Series Sales and presses Buy. */
@@ -74,27 +78,50 @@ public class SeriesSalesPurchaseTest extends Host {
 		return packages;
 	}
 
+	/** The name and remaining sessions the Series Sales screen shows for package i. */
+	static String shownPackage(ExpandableListView list, int i) {
+		View row = list.getExpandableListAdapter().getGroupView(i, false, null, list);
+		return AccountRecordsTest.text(row, R.id.tv_session_name) + ": " + AccountRecordsTest.text(row, R.id.tv_remaining_session);
+	}
+
 	@Test
-	public void buyingAClassPackagePutsItInTheCartAndOpensPayment() {
+	public void boughtPackagesPaidByCardOnFileAddTheirSessions() {
+		backend.approveCardPayments(true);
 		GetServiceAllSSByMemTypeIdActivity packages = openYogaPackages();
 		ListView list = (ListView) packages.findViewById(R.id.lv_file_multisel_listing);
 		// Jordan's membership type (12) may buy both Yoga passes, not the Pilates one
 		assertEquals(2, list.getAdapter().getCount());
 		GetServiceAllSSByMemTypeId tenClasses = (GetServiceAllSSByMemTypeId) list.getAdapter().getItem(1);
 		assertEquals("Yoga 10-Class Pass", tenClasses.getsSDescription());
-		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("$8.00", ((TextView) row.findViewById(R.id.tv_price_session_info1)).getText().toString());
-		((CheckBox) row.findViewById(R.id.cb_ss_checked)).performClick();
+		for (int i = 0; i < 2; i++) {
+			((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.cb_ss_checked)).performClick();
+		}
 		packages.findViewById(R.id.btn_ss_done).performClick();
 
-		// the totals are the member's cart as Member_GetCartByMember reads it after the purchase
+		// the payment is for the two passes; the class already in Jordan's cart is not part of it
 		BookingProcessActivity payment = next(packages, BookingProcessActivity.class);
-		assertEquals("80.0", payment.getIntent().getStringExtra("TotalAmount"));
-		assertEquals("6.4", payment.getIntent().getStringExtra("Tax"));
-		assertEquals("101", payment.getIntent().getStringExtra("SiteID"));
-		assertEquals("Yoga", payment.getIntent().getStringExtra("ProgramName"));
-		assertEquals("$80.00", ((TextView) payment.findViewById(R.id.tv_sd_fee_info)).getText().toString());
-		assertEquals("$86.40", ((TextView) payment.findViewById(R.id.tv_sd_total_info)).getText().toString());
+		assertEquals("$125.00", ((TextView) payment.findViewById(R.id.tv_sd_fee_info)).getText().toString());
+		assertEquals("$135.00", ((TextView) payment.findViewById(R.id.tv_sd_total_info)).getText().toString());
+		CardOnFileActivity cards = CheckoutTest.openCardsOnFile(payment, R.id.rl_credit_card);
+		CheckoutTest.chooseCard(cards, 0);
+		cards.findViewById(R.id.btn_pay).performClick();
+		OrderSummaryActivity summary = next(cards, OrderSummaryActivity.class);
+		CheckoutTest.waitForLoading();
+		assertEquals("$135.00", ((TextView) summary.findViewById(R.id.tv_amount_paid_res)).getText().toString());
+
+		// My Account > Series Sales lists the two passes with all their sessions
+		summary.findViewById(R.id.btn_ordersummary_ok).performClick();
+		ReservationsActivity home = next(summary, ReservationsActivity.class);
+		idleUntil(() -> home.findViewById(R.id.btn_my_accn) != null);
+		home.findViewById(R.id.btn_my_accn).performClick();
+		MyAccountsActivity account = next(home, MyAccountsActivity.class);
+		CheckoutTest.waitForLoading();
+		account.findViewById(R.id.btn_series_sales).performClick();
+		SeriesSalesActivity sales = next(account, SeriesSalesActivity.class);
+		ExpandableListView held = (ExpandableListView) sales.findViewById(R.id.expandablelist_seriessales);
+		idleUntil(() -> held.getExpandableListAdapter().getGroupCount() == 6);
+		assertEquals("Yoga 5-Class Pass: 5 Remaining Sessions", shownPackage(held, 4));
+		assertEquals("Yoga 10-Class Pass: 10 Remaining Sessions", shownPackage(held, 5));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 public final class NotificationsManager {
     private static Class<? extends NotificationsHandler> handlerClass;
-    private static String senderId;
 
     private NotificationsManager() {
     }
@@ -18,16 +17,11 @@ public final class NotificationsManager {
         if (notificationsHandler == null) {
             throw new IllegalArgumentException("notificationsHandler");
         }
-        NotificationsManager.senderId = senderId;
         NotificationsManager.handlerClass = notificationsHandler;
     }
 
     public static synchronized Class<? extends NotificationsHandler> getHandlerClass() {
         return handlerClass;
-    }
-
-    public static synchronized String getSenderId() {
-        return senderId;
     }
 
     /**

@@ -1,7 +1,7 @@
-// Stand-in for the maps library's CameraUpdateFactory, written for offline builds: makes CameraUpdates for a target and zoom.
+// Stand-in for the maps library's CameraUpdateFactory, written for offline builds: makes the CameraUpdates
+// the app hands the stand-in map.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
@@ -9,6 +9,6 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(new CameraPosition(latLng, zoom));
+        return new CameraUpdate();
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the maps library's BitmapDescriptorFactory, written for offline builds: builds hue-tinted default marker icons.
+// Stand-in for the maps library's BitmapDescriptorFactory, written for offline builds: makes the default
+// marker icons the app asks for.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
@@ -8,6 +9,6 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(hue);
+        return new BitmapDescriptor();
     }
 }

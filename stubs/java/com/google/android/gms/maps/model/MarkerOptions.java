@@ -1,25 +1,14 @@
-// Stand-in for the maps library's MarkerOptions, written for offline builds: a builder holding a marker's position and icon.
+// Stand-in for the maps library's MarkerOptions, written for offline builds: the builder the app sets a
+// marker's position and icon on.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }
