@@ -9,16 +9,19 @@ import android.widget.EditText;
 
 import com.fensaro.vanguard.ui.BookingProcessActivity;
 import com.fensaro.vanguard.ui.CardOnFileActivity;
+import com.fensaro.vanguard.ui.ChargeToAccount;
 import com.fensaro.vanguard.ui.GiftCardPayment;
+import com.fensaro.vanguard.ui.MyAccountsReservationDetailActivity;
 import com.fensaro.vanguard.ui.OrderSummaryActivity;
 import com.fensaro.vanguard.ui.ReservationDetailActivity;
 import com.fensaro.vanguard.ui.ReservationsActivity;
+import com.fensaro.vanguard.ui.ReservatonsSectionedActivity;
 
 import org.junit.Test;
 
 /**
  * Job 29's fee branch: cancelling Maya's Sports Massage (the day after tomorrow, booked on
- * Jordan's account) costs a 10.00 fee and 0.80 tax, paid on the payment screens; paying cancels
+ * Jordan's account) costs a 6.50 fee and 0.52 tax, paid on the payment screens; paying cancels
  * the reservation.
  */
 public class CancelFeeAndCardTest extends Host {
@@ -46,9 +49,9 @@ public class CancelFeeAndCardTest extends Host {
 	public void cancellationFeePaidByCardOnFileCancelsTheReservation() {
 		backend.approveCardPayments(true);
 		BookingProcessActivity fee = cancelTheMassage(HomeTest.logInToHome());
-		assertEquals("$10.00", CheckoutTest.text(fee, R.id.tv_sd_fee_info));
-		assertEquals("$0.80", CheckoutTest.text(fee, R.id.tv_sd_tax_info));
-		assertEquals("$10.80", CheckoutTest.text(fee, R.id.tv_sd_total_info));
+		assertEquals("$6.50", CheckoutTest.text(fee, R.id.tv_sd_fee_info));
+		assertEquals("$0.52", CheckoutTest.text(fee, R.id.tv_sd_tax_info));
+		assertEquals("$7.02", CheckoutTest.text(fee, R.id.tv_sd_total_info));
 
 		CardOnFileActivity cards = CheckoutTest.openCardsOnFile(fee, R.id.rl_credit_card);
 		CheckoutTest.chooseCard(cards, 0);
@@ -56,7 +59,7 @@ public class CancelFeeAndCardTest extends Host {
 		OrderSummaryActivity summary = next(cards, OrderSummaryActivity.class);
 		CheckoutTest.waitForLoading();
 		assertEquals("Credit Card", CheckoutTest.text(summary, R.id.tv_payment_type_res));
-		assertEquals("$10.80", CheckoutTest.text(summary, R.id.tv_amount_paid_res));
+		assertEquals("$7.02", CheckoutTest.text(summary, R.id.tv_amount_paid_res));
 
 		// back home, the day no longer has the massage
 		summary.findViewById(R.id.btn_ordersummary_ok).performClick();
@@ -65,6 +68,27 @@ public class CancelFeeAndCardTest extends Host {
 		ReservationManagementTest.swipeToNextDay(home);
 		ReservationManagementTest.swipeToNextDay(home);
 		assertFalse(HomeTest.reservationNames(home).contains("Sports Massage"));
+	}
+
+	@Test
+	public void feeOfABookingFoundInTheSearchIsPaidToTheCent() {
+		// the next two days, related accounts included: Maya's massage alone
+		ReservatonsSectionedActivity bookings = ReservationManagementTest.searchModule(2, true, R.id.btn_bookinfs);
+		MyAccountsReservationDetailActivity detail = ReservationManagementTest.openItem(bookings, 0,
+				MyAccountsReservationDetailActivity.class);
+		ReservationManagementTest.waitForLoading();
+		detail.findViewById(R.id.btn_cancel).performClick();
+		ReservationManagementTest.confirm();
+		BookingProcessActivity fee = next(detail, BookingProcessActivity.class);
+		assertEquals("$6.50", CheckoutTest.text(fee, R.id.tv_sd_fee_info));
+		assertEquals("$7.02", CheckoutTest.text(fee, R.id.tv_sd_total_info));
+
+		fee.findViewById(R.id.rl_charge_to_account).performClick();
+		ChargeToAccount charge = next(fee, ChargeToAccount.class);
+		charge.findViewById(R.id.btn_cta_pay).performClick();
+		OrderSummaryActivity summary = next(charge, OrderSummaryActivity.class);
+		CheckoutTest.waitForLoading();
+		assertEquals("$7.02", CheckoutTest.text(summary, R.id.tv_amount_paid_res));
 	}
 
 	@Test

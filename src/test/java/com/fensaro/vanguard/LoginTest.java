@@ -47,6 +47,15 @@ public class LoginTest extends Host {
 	}
 
 	@Test
+	public void refusedMemberIsNotLoggedInAtTheNextLaunch() {
+		logIn("rlopez", "Closed99");
+		idleUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("Invalid password.", ShadowToast.getTextOfLatestToast());
+		// the next launch opens the login screen, not the home screen as that member
+		launchToLogin();
+	}
+
+	@Test
 	public void emptyFieldsAreRefusedBeforeAnyCall() {
 		Activity login = logIn("", "");
 		idleUntil(() -> dialogMessage() != null);

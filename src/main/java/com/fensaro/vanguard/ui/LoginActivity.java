@@ -421,6 +421,7 @@ public class LoginActivity extends Activity implements LoginView, CustomDialog.O
 			}
 		} else {
 			App.getInstance().dismissProgressDialog();
+			mPreferences.addOrUpdateBoolean("isMemberLogged", false);
 		}
 	}
 

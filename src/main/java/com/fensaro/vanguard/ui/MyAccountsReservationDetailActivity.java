@@ -551,7 +551,7 @@ public class MyAccountsReservationDetailActivity extends Activity implements Vie
 		if (result.getAmount() > 0.00) {
 			App.getInstance().activities.add(this);
 			Intent intent = new Intent(this, BookingProcessActivity.class);
-			intent.putExtra("TotalAmount", String.valueOf(result.getAmount()));
+			intent.putExtra("TotalAmount", String.format(Locale.US, "%.4f", result.getAmount()));
 			intent.putExtra("Tax", String.valueOf(result.getTax()));
 			intent.putExtra("SiteID", siteId);
 			intent.putExtra("ScheduleCancel", true);
