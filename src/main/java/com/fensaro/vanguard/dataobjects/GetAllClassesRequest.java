@@ -77,10 +77,6 @@ public class GetAllClassesRequest {
 		this.memberNumber = memberNumber;
 	}
 
-	public String getDateInYr() {
-		return dateInYr;
-	}
-
 	public void setDateInYr(String dateInYr) {
 		this.dateInYr = dateInYr;
 	}

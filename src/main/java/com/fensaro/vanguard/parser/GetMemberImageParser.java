@@ -8,13 +8,11 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Reads an image reply (GetMemberImageResult or PR_GetCategoryImageResult: Value/Format and
- * Value/Bytes) into one object, or the Message of its Exception when the call failed. The bytes
- * stay the Base64 text received.
+ * Reads the Bytes of an image reply (GetMemberImageResult or PR_GetCategoryImageResult) into one
+ * object. The bytes stay the Base64 text received.
  */
 public class GetMemberImageParser {
     private GetMemberImage mGetMemberImage;
-    private boolean isInsideException;
 
     /**
      * Never returns null: a reply that cannot be read gives an object with no bytes, which the
@@ -27,23 +25,9 @@ public class GetMemberImageParser {
             for (int lEventType = lParser.getEventType(); lEventType != XmlPullParser.END_DOCUMENT; lEventType = lParser.next()) {
                 switch (lEventType) {
                     case XmlPullParser.START_TAG:
-                        final String lStart = lParser.getName();
-
-                        if (lStart.equalsIgnoreCase("Exception")) {
-                            isInsideException = true;
-                        } else if (isInsideException && lStart.equalsIgnoreCase("Message")) {
-                            mGetMemberImage.setErrorMessage(lParser.nextText());
-                        } else if (lStart.equalsIgnoreCase("Format")) {
-                            mGetMemberImage.setFormat(lParser.nextText());
-                        } else if (lStart.equalsIgnoreCase("Bytes")) {
+                        if (lParser.getName().equalsIgnoreCase("Bytes")) {
                             // Kept as text; surrounding whitespace is dropped, nothing is decoded.
                             mGetMemberImage.setBytes(lParser.nextText().trim());
-                        }
-                        break;
-
-                    case XmlPullParser.END_TAG:
-                        if (lParser.getName().equalsIgnoreCase("Exception")) {
-                            isInsideException = false;
                         }
                         break;
 

@@ -27,8 +27,6 @@ import android.util.Log;
  */
 public class GPSTracker implements LocationListener {
 
-	private static final String TAG = "GPSTracker";
-
 	/** How long the single fix request may stay open, in milliseconds. */
 	private static final long FIX_WAIT_MS = 60 * 1000;
 
@@ -99,10 +97,10 @@ public class GPSTracker implements LocationListener {
 			}, FIX_WAIT_MS);
 		} catch (SecurityException e) {
 			// The permission was taken back while the position was read.
-			Log.e(TAG, "No location permission", e);
+			Log.e("CSI", "No location permission", e);
 		} catch (IllegalArgumentException e) {
 			// The device has no such provider.
-			Log.e(TAG, "Location provider missing", e);
+			Log.e("CSI", "Location provider missing", e);
 		}
 	}
 
@@ -142,7 +140,7 @@ public class GPSTracker implements LocationListener {
 		try {
 			mContext.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Log.e(TAG, "No location settings screen", e);
+			Log.e("CSI", "No location settings screen", e);
 		}
 	}
 

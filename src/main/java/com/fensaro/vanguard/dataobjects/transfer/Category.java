@@ -20,10 +20,6 @@ public class Category implements ISearchClassAdapter {
 	 */
 	private String categoryName;
 
-	public String getCategoryId() {
-		return categoryId;
-	}
-
 	public void setCategoryId(String categoryId) {
 		this.categoryId = categoryId;
 	}

@@ -19,10 +19,6 @@ public class GetMemberImage {
 	 */
 	private String errorMessage;
 
-	public String getFormat() {
-		return format;
-	}
-
 	public void setFormat(String format) {
 		this.format = format;
 	}
@@ -33,10 +29,6 @@ public class GetMemberImage {
 
 	public void setBytes(String bytes) {
 		this.bytes = bytes;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
 	}
 
 	public void setErrorMessage(String errorMessage) {

@@ -51,32 +51,16 @@ public class Sessions {
 	 */
 	private Resources resources;
 
-	public String getSessionId() {
-		return sessionId;
-	}
-
 	public void setSessionId(String sessionId) {
 		this.sessionId = sessionId;
-	}
-
-	public String getSessionGuid() {
-		return sessionGuid;
 	}
 
 	public void setSessionGuid(String sessionGuid) {
 		this.sessionGuid = sessionGuid;
 	}
 
-	public String getServiceId() {
-		return serviceId;
-	}
-
 	public void setServiceId(String serviceId) {
 		this.serviceId = serviceId;
-	}
-
-	public String getServiceName() {
-		return serviceName;
 	}
 
 	public void setServiceName(String serviceName) {

@@ -50,10 +50,6 @@ public class TransactionInvoice {
 		this.memberName = memberName;
 	}
 
-	public int getTransactionId() {
-		return transactionId;
-	}
-
 	public void setTransactionId(int transactionId) {
 		this.transactionId = transactionId;
 	}
@@ -98,16 +94,8 @@ public class TransactionInvoice {
 		this.amountBalance = amountBalance;
 	}
 
-	public String getSiteName() {
-		return siteName;
-	}
-
 	public void setSiteName(String siteName) {
 		this.siteName = siteName;
-	}
-
-	public String getTransactionDate() {
-		return transactionDate;
 	}
 
 	public void setTransactionDate(String transactionDate) {
