@@ -26,7 +26,7 @@ awk -v ids="$out/values/ids.xml" -v pub="$out/values/public.xml" -v defined=targ
           print "<resources>" > ids; print "<resources>" > pub }
   /public static final class [a-z]+ \{/ { type = $5; next }
   type != "styleable" && /public static final int [A-Za-z0-9_]+ *= *0x/ {
-    sub(/;.*/, ""); split($0, p, "="); r = p[1]; sub(/.*int /, "", r); gsub(/ /, "", r); id = p[2]; gsub(/ /, "", id)
+    sub(/;.*/, ""); split($0, p, "="); r = p[1]; sub(/.*final int /, "", r); gsub(/ /, "", r); id = p[2]; gsub(/ /, "", id)
     if (type == "id") print "  <item type=\"id\" name=\"" r "\"/>" > ids
     if (type == "id" || (type " " r) in name)
       print "  <public type=\"" type "\" name=\"" (type == "id" ? r : name[type " " r]) "\" id=\"" tolower(id) "\"/>" > pub
