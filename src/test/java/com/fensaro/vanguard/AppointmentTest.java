@@ -36,9 +36,13 @@ public class AppointmentTest extends Host {
 
 	/** Opens Bookings from Jordan's home screen, once the day's start times have loaded. */
 	static BookingSearchActivity openBookings() {
-		ReservationsActivity home = HomeTest.logInToHome();
-		home.findViewById(R.id.btn_schedule).performClick();
-		BookingSearchActivity search = next(home, BookingSearchActivity.class);
+		return openBookings(HomeTest.logInToHome());
+	}
+
+	/** Opens Bookings from the button of the home screen or a club page. */
+	static BookingSearchActivity openBookings(Activity from) {
+		from.findViewById(R.id.btn_schedule).performClick();
+		BookingSearchActivity search = next(from, BookingSearchActivity.class);
 		ListView list = (ListView) search.findViewById(R.id.lv_search_details);
 		idleUntil(() -> list.getAdapter().getCount() > 0);
 		return search;
@@ -109,11 +113,15 @@ public class AppointmentTest extends Host {
 
 	/** Taps the slot row and opens its details. */
 	static ScheduleDetailActivity openSlot(BookingListingActivity listing, String row) {
+		tapSlot(listing, row);
+		return next(listing, ScheduleDetailActivity.class);
+	}
+
+	static void tapSlot(BookingListingActivity listing, String row) {
 		ListView list = (ListView) listing.findViewById(R.id.lv_classes);
 		int at = slots(listing).indexOf(row);
 		assertTrue(row + " in " + slots(listing), at >= 0);
 		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
-		return next(listing, ScheduleDetailActivity.class);
 	}
 
 	static String text(Activity screen, int id) {
@@ -190,6 +198,14 @@ public class AppointmentTest extends Host {
 		assertEquals("Maya Martin's membership does not include Personal Training 60.", dialogMessage());
 		messageDialog().dismiss();
 
+		bookForJordanAndFindTomorrow(selection);
+	}
+
+	/**
+	 * Books tomorrow's Personal Training 60 slot for Jordan, and finds it among tomorrow's
+	 * reservations on the home screen.
+	 */
+	static void bookForJordanAndFindTomorrow(BookingMemberSelectionActivity selection) {
 		chooseMember(selection, "Jordan Martin");
 		selection.findViewById(R.id.btn_next).performClick();
 		OrderSummaryActivity summary = next(selection, OrderSummaryActivity.class);

@@ -44,9 +44,13 @@ public class ClassBookingTest extends Host {
 
 	/** Logs jordan in and opens the class timetable of today at the home club. */
 	static ClassesActivity openClasses() {
-		ReservationsActivity home = HomeTest.logInToHome();
-		home.findViewById(R.id.btn_class).performClick();
-		ClassesActivity classes = next(home, ClassesActivity.class);
+		return openClasses(HomeTest.logInToHome());
+	}
+
+	/** Opens today's class timetable of Riverside from the Classes button of home or club page. */
+	static ClassesActivity openClasses(Activity from) {
+		from.findViewById(R.id.btn_class).performClick();
+		ClassesActivity classes = next(from, ClassesActivity.class);
 		idleUntil(() -> classNames(classes).contains("Evening Pilates"));
 		return classes;
 	}
@@ -132,7 +136,11 @@ public class ClassBookingTest extends Host {
 
 	/** The timetable of tomorrow. */
 	static ClassesActivity openClassesTomorrow() {
-		ClassesActivity classes = openClasses();
+		return openClassesTomorrow(HomeTest.logInToHome());
+	}
+
+	static ClassesActivity openClassesTomorrow(Activity from) {
+		ClassesActivity classes = openClasses(from);
 		swipeToNextDay((ListView) classes.findViewById(R.id.lv_classes));
 		idleUntil(() -> classNames(classes).contains("Junior Swim"));
 		return classes;
@@ -210,7 +218,14 @@ public class ClassBookingTest extends Host {
 	public void freeClassBookedForSelfWithABikeShowsOnTheHomeScreen() {
 		ClassesActivity classes = openClassesTomorrow();
 		ClassesDetailActivity detail = openClass(classes, "Morning Cycle");
-		AddParticipantActivity participants = pressBook(detail, false);
+		bookMorningCycleForJordan(pressBook(detail, false));
+	}
+
+	/**
+	 * Books tomorrow's Morning Cycle from its participant list for Jordan on Bike 11, and finds it
+	 * among tomorrow's reservations on the home screen.
+	 */
+	static void bookMorningCycleForJordan(AddParticipantActivity participants) {
 		ListView members = members(participants);
 		assertEquals("[Jordan Martin, Maya Martin]", rowNames(members).toString());
 		tapRow(members, "Jordan Martin");

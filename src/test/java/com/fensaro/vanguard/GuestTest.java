@@ -2,8 +2,10 @@ package com.fensaro.vanguard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,8 +15,17 @@ import android.widget.TextView;
 
 import com.fensaro.vanguard.dataobjects.transfer.RadiiInfo;
 import com.fensaro.vanguard.dataobjects.transfer.SiteList;
+import com.fensaro.vanguard.ui.AddParticipantActivity;
+import com.fensaro.vanguard.ui.BookingListingActivity;
+import com.fensaro.vanguard.ui.BookingMemberSelectionActivity;
+import com.fensaro.vanguard.ui.BookingSearchActivity;
+import com.fensaro.vanguard.ui.ClassesActivity;
+import com.fensaro.vanguard.ui.ClassesDetailActivity;
 import com.fensaro.vanguard.ui.LocationActivity;
 import com.fensaro.vanguard.ui.LoginActivity;
+import com.fensaro.vanguard.ui.MemberSelectionActivity;
+import com.fensaro.vanguard.ui.ProgramDetailActivity;
+import com.fensaro.vanguard.ui.ScheduleDetailActivity;
 import com.fensaro.vanguard.ui.SearchActivity;
 import com.fensaro.vanguard.ui.SiteDialogActivity;
 import com.fensaro.vanguard.ui.TryUsActivity;
@@ -27,7 +38,10 @@ import java.util.List;
 
 import backend.LoginOps;
 
-/** Jobs 3, 13 and 15 as a guest: browsing without logging in, finding a club by zip code, Try Us. */
+/**
+ * Jobs 3, 13 and 15 as a guest: browsing without logging in, finding a club by zip code, Try Us;
+ * and jobs 19, 21 and 24 begun as a guest: a booking that goes on after logging in.
+ */
 public class GuestTest extends Host {
 
 	/** Presses Skip on the login screen and waits for the clubs. */
@@ -69,10 +83,24 @@ public class GuestTest extends Host {
 		searchZip(search, "10004", "1");
 		idleUntil(() -> clubs(search).size() == 2);
 		assertEquals("[Harbor Point Club 0.3 Miles, Riverside Club 0.8 Miles]", clubs(search).toString());
-		grid(search).performItemClick(null, 0, 0);
+		return clubPage(search, 0);
+	}
+
+	/** Opens the page of the club at this place of the grid. */
+	static LocationActivity clubPage(SearchActivity search, int position) {
+		grid(search).performItemClick(null, position, position);
 		LocationActivity club = next(search, LocationActivity.class);
 		idleUntil(() -> club.findViewById(R.id.tv_actionbar_sitename) != null);
 		return club;
+	}
+
+	/** Logs in on the screen the guest's Book opened: the booking resumes on the same screen. */
+	static <T extends Activity> T logInToResume(T booking, String username, String password) {
+		LoginActivity login = next(booking, LoginActivity.class);
+		waitForLoading(); // its version check
+		LoginTest.logIn(login, username, password);
+		assertSame(booking, next(login, booking.getClass()));
+		return booking;
 	}
 
 	@Test
@@ -150,5 +178,43 @@ public class GuestTest extends Host {
 		assertEquals(tryUs.getString(R.string.err_msg_for_invalid_mailid), dialogMessage());
 		assertTrue(LoginOps.prospects(backend).isEmpty());
 		assertFalse(tryUs.isFinishing());
+	}
+
+	// ------------------------------------------------------------------ jobs 19, 21 and 24 as a guest
+
+	@Test
+	public void guestsClassBookingGoesOnAfterLoggingIn() {
+		// Riverside lets guests see its classes
+		ClassesActivity classes = ClassBookingTest.openClassesTomorrow(clubPage(skipToClubs(), 0));
+		ClassesDetailActivity detail = ClassBookingTest.openClass(classes, "Morning Cycle");
+		detail.findViewById(R.id.btn_book).performClick();
+		logInToResume(detail, "jmartin", "Court2024");
+		ClassBookingTest.bookMorningCycleForJordan(next(detail, AddParticipantActivity.class));
+	}
+
+	@Test
+	public void guestsSlotBookingGoesOnAfterLoggingIn() {
+		// Harbor Point lets guests search its bookings; the guest picks it in the site row (the
+		// login puts the member's own club where the search would otherwise take it from)
+		BookingSearchActivity search = AppointmentTest.openBookings(nearestClubPage());
+		search.findViewById(R.id.ll_site).performClick();
+		AppointmentTest.choose(search, R.string.tv_location, "Harbor Point Club", true);
+		BookingListingActivity listing = AppointmentTest.search(search, "Personal Training", "Personal Training 60",
+				"Lee Hart", "Training Room", "60 Minutes");
+		AppointmentTest.tapSlot(listing, "09:00 AM Lee Hart"); // a guest's tap asks for the login
+		logInToResume(listing, "jmartin", "Court2024");
+		ScheduleDetailActivity detail = next(listing, ScheduleDetailActivity.class);
+		assertEquals("Lee Hart", AppointmentTest.text(detail, R.id.tv_sd_instructor_info));
+		detail.findViewById(R.id.btn_sd_book).performClick();
+		AppointmentTest.bookForJordanAndFindTomorrow(next(detail, BookingMemberSelectionActivity.class));
+	}
+
+	@Test
+	public void guestsProgramRegistrationGoesOnAfterLoggingIn() {
+		ProgramDetailActivity detail = ProgramRegistrationTest.programDetail(
+				ProgramRegistrationTest.programsHub(nearestClubPage()), "Holiday Camps", "Spring Break Camp");
+		detail.findViewById(R.id.btn_programs_book).performClick();
+		logInToResume(detail, "jmartin", "Court2024");
+		ProgramRegistrationTest.enrolAndFindToday(next(detail, MemberSelectionActivity.class), 0, "Spring Break Camp");
 	}
 }

@@ -17,7 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends Host {
 
 	static LoginActivity logIn(String username, String password) {
-		LoginActivity login = launchToLogin();
+		return logIn(launchToLogin(), username, password);
+	}
+
+	static LoginActivity logIn(LoginActivity login, String username, String password) {
 		((EditText) login.findViewById(R.id.et_Username)).setText(username);
 		((EditText) login.findViewById(R.id.et_password)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();

@@ -47,17 +47,20 @@ public class ProgramRegistrationTest extends Host {
 
 	/** Logs in and opens the programs hub from the home screen, its categories loaded. */
 	static ProgramsActivity programsHub() {
-		ReservationsActivity home = HomeTest.logInToHome();
-		home.findViewById(R.id.btn_program).performClick();
-		ProgramsActivity programs = next(home, ProgramsActivity.class);
+		return programsHub(HomeTest.logInToHome());
+	}
+
+	/** Opens the programs hub from the Programs button of the home screen or a club page. */
+	static ProgramsActivity programsHub(Activity from) {
+		from.findViewById(R.id.btn_program).performClick();
+		ProgramsActivity programs = next(from, ProgramsActivity.class);
 		GridView grid = (GridView) programs.findViewById(R.id.gridview_programs);
 		idleUntil(() -> grid.getAdapter().getCount() > 0);
 		return programs;
 	}
 
 	/** From the hub: taps the category's tile, then the course's row; returns the program list. */
-	static ProgramsListActivity programsOfCourse(String category, String course) {
-		ProgramsActivity programs = programsHub();
+	static ProgramsListActivity programsOfCourse(ProgramsActivity programs, String category, String course) {
 		GridView grid = (GridView) programs.findViewById(R.id.gridview_programs);
 		int tile = ProgramsTest.categoryNames(grid).indexOf(category);
 		grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
@@ -88,7 +91,11 @@ public class ProgramRegistrationTest extends Host {
 
 	/** Opens the details of the course's first program. */
 	static ProgramDetailActivity programDetail(String category, String course) {
-		ProgramsListActivity list = programsOfCourse(category, course);
+		return programDetail(programsHub(), category, course);
+	}
+
+	static ProgramDetailActivity programDetail(ProgramsActivity programs, String category, String course) {
+		ProgramsListActivity list = programsOfCourse(programs, category, course);
 		ListView rows = (ListView) list.findViewById(R.id.lv_program);
 		rows.getAdapter().getView(0, null, rows).performClick();
 		return next(list, ProgramDetailActivity.class);
@@ -186,15 +193,22 @@ public class ProgramRegistrationTest extends Host {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((BuddyList) list.getAdapter().getItem(i)).getName());
 		assertEquals(Arrays.asList("Jordan Martin", "Maya Martin", "Priya Chen"), names);
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		// the program meets every day this week: today's reservations show Maya's place
+		enrolAndFindToday(members, 1, "Junior Tennis");
+	}
+
+	/** Enrols the member of this row in the free program and finds it among today's reservations. */
+	static void enrolAndFindToday(MemberSelectionActivity members, int row, String program) {
+		ListView list = (ListView) members.findViewById(R.id.lv_members);
+		idleUntil(() -> list.getAdapter().getCount() > row);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		members.findViewById(R.id.btn_next).performClick();
 
 		OrderSummaryActivity summary = next(members, OrderSummaryActivity.class);
-		assertEquals("You have made a booking for Junior Tennis", text(summary, R.id.tv_payment_wait));
+		assertEquals("You have made a booking for " + program, text(summary, R.id.tv_payment_wait));
 		summary.findViewById(R.id.btn_ordersummary_ok).performClick();
 		ReservationsActivity home = next(summary, ReservationsActivity.class);
-		// the program meets every day this week: today's reservations show Maya's place
-		idleUntil(() -> HomeTest.reservationNames(home).contains("Junior Tennis"));
+		idleUntil(() -> HomeTest.reservationNames(home).contains(program));
 	}
 
 	@Test

@@ -653,7 +653,6 @@ public class ClassesDetailActivity extends Activity implements
 				// A user who is not logged in is sent to login with the class extras attached.
 				// Login returns here through onNewIntent with "startBooking" set.
 				if (Util.checkNetworkStatus(this)) {
-					App.getInstance().classes.add(this);
 					intent = new Intent(this, LoginActivity.class);
 					intent.putExtra("finish", "siteDetail");
 					intent.putExtra("detail", "detail");
