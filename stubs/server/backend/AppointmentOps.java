@@ -36,6 +36,9 @@
  */
 package backend;
 
+import static backend.Data.fullName;
+import static backend.Data.parseInt;
+
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -753,17 +756,5 @@ final class AppointmentOps {
 
     private static String hhmm(int minutes) {
         return String.format("%02d:%02d", minutes / 60 % 24, minutes % 60);
-    }
-
-    private static String fullName(Element member) {
-        return (member.getAttribute("firstName") + " " + member.getAttribute("lastName")).trim();
-    }
-
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }

@@ -17,6 +17,9 @@
  */
 package backend;
 
+import static backend.Data.fullName;
+import static backend.Data.parseInt;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -593,16 +596,13 @@ public final class Backend {
 
     // ================================================================== helpers
 
-    private String newToken() {
+    /** A new random token (tickets, REST and gateway tokens). */
+    String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         return sb.toString();
-    }
-
-    private static String fullName(Element member) {
-        return (member.getAttribute("firstName") + " " + member.getAttribute("lastName")).trim();
     }
 
     /** yyyy-MM-dd, MM/dd/yyyy, or either followed by a time; null if none of these. */
@@ -619,14 +619,6 @@ public final class Backend {
             }
         }
         return null;
-    }
-
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

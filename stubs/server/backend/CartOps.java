@@ -80,11 +80,12 @@
  */
 package backend;
 
+import static backend.Data.parseInt;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -104,7 +105,6 @@ final class CartOps {
     static final List<String> CART_ONLY = List.of("type", "module", "amount", "tax", "quantity", "description");
 
     private final Backend backend;
-    private final SecureRandom random = new SecureRandom();
 
     private CartOps(Backend backend) {
         this.backend = backend;
@@ -535,7 +535,7 @@ final class CartOps {
                 || !Data.attr(gateway, "password").equals(form.get("password"))) {
             return Reply.json(400, Json.obj("error", "invalid_grant"));
         }
-        String token = newToken();
+        String token = backend.newToken();
         backend.data().add(backend.data().section("carts"), "gatewayToken", "token", token);
         return Reply.json(200, Json.obj("access_token", token, "token_type", "bearer", "expires_in", 1199));
     }
@@ -582,14 +582,14 @@ final class CartOps {
         if (in == null || str(in.get("CcRsa")).isEmpty() || !backend.cardPaymentsApproved()) {
             return Reply.json(402, Json.obj("Message", "Declined"));
         }
-        String token = newToken();
+        String token = backend.newToken();
         backend.data().add(backend.data().section("carts"), "gatewayCard", "token", token,
                 "maskedCard", str(in.get("MaskedCard")), "sourceTable", str(in.get("SourceTable")));
         return Reply.json(200, Json.obj("Message", "Approved", "Token", token));
     }
 
     private String charge(BigDecimal amount, String invoice, String card) {
-        String token = newToken();
+        String token = backend.newToken();
         backend.data().add(backend.data().section("carts"), "gatewayCharge", "token", token,
                 "amount", two(amount), "invoice", invoice, "card", card, "used", "false");
         return token;
@@ -618,14 +618,6 @@ final class CartOps {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private String newToken() {
-        byte[] b = new byte[16];
-        random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        return sb.toString();
-    }
 
     private static Map<String, String> form(String body) {
         Map<String, String> out = new HashMap<>();
@@ -670,13 +662,5 @@ final class CartOps {
 
     private static String four(BigDecimal d) {
         return d.setScale(4, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }

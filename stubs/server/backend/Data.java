@@ -164,6 +164,19 @@ final class Data {
         return e == null ? "" : e.getTextContent().trim();
     }
 
+    static String fullName(Element member) {
+        return (member.getAttribute("firstName") + " " + member.getAttribute("lastName")).trim();
+    }
+
+    /** The whole number in s, or fallback. */
+    static int parseInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
     // ---- changes (memory only) ----
 
     /** Appends a new element with the given attributes (name, value, name, value...). */

@@ -23,6 +23,8 @@
  */
 package backend;
 
+import static backend.Data.fullName;
+
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -509,10 +511,6 @@ final class ProgramRegistrationOps {
             if (b.getAttribute("member").equals(member.getAttribute("id")) && buddy != null) out.add(buddy);
         }
         return out;
-    }
-
-    private static String fullName(Element member) {
-        return (member.getAttribute("firstName") + " " + member.getAttribute("lastName")).trim();
     }
 
     private static int number(String s) {

@@ -9,6 +9,8 @@
  */
 package backend;
 
+import static backend.Data.parseInt;
+
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.Locale;
@@ -102,13 +104,5 @@ final class ProgramsOps {
         if (d == null) return "0";
         long seconds = d.atStartOfDay().toEpochSecond(ZoneOffset.UTC);
         return String.format(Locale.ROOT, "%d", TICKS_AT_EPOCH + seconds * 10_000_000L);
-    }
-
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }

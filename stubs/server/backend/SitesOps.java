@@ -11,6 +11,8 @@
  */
 package backend;
 
+import static backend.Data.parseInt;
+
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -204,13 +206,5 @@ final class SitesOps {
 
     private static String clock(String hhmm) {
         return LocalTime.parse(hhmm.trim()).format(CLOCK);
-    }
-
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }
