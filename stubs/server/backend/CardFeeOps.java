@@ -67,7 +67,7 @@ final class CardFeeOps {
             return Soap.error(r.operation, "This reservation can no longer be cancelled.");
         }
         BigDecimal fee = CartOps.money(policy, "cancelFee").add(CartOps.money(policy, "cancelTax"));
-        BigDecimal amount = CartOps.decimal(r.text("amount"));
+        BigDecimal amount = CartOps.amount(r.text("amount"));
         if (fee.signum() <= 0 || amount == null || amount.compareTo(fee) != 0) {
             return Soap.error(r.operation, "The payment amount does not match the cancellation fee of " + CartOps.two(fee) + ".");
         }

@@ -382,7 +382,7 @@ final class CartOps {
         Element member = member(r);
         if (member == null) return Soap.refusal(r.operation, "Member ticket is not valid.");
         List<Element> paid = paying(member.getAttribute("id"));
-        BigDecimal amount = decimal(r.text("amount"));
+        BigDecimal amount = amount(r.text("amount"));
         String mismatch = mismatch(paid, amount);
         if (mismatch != null) return Soap.refusal(r.operation, mismatch);
         Element charge = gatewayCharge(backend.data(), r.text("token"), r.text("invoiceNo"), "cart", amount);
@@ -396,7 +396,7 @@ final class CartOps {
         if (member == null) return Soap.refusal(r.operation, "Member ticket is not valid.");
         if (!mayCharge(member)) return Soap.refusal(r.operation, "This account cannot be charged.");
         List<Element> paid = paying(member.getAttribute("id"));
-        BigDecimal amount = decimal(r.text("amount"));
+        BigDecimal amount = amount(r.text("amount"));
         String mismatch = mismatch(paid, amount);
         if (mismatch != null) return Soap.refusal(r.operation, mismatch);
         Element balance = balance(backend.data(), member.getAttribute("id"));
@@ -413,7 +413,7 @@ final class CartOps {
         Element card = backend.data().find("giftCard", "number", r.text("giftCardNumber"));
         if (card == null) return Soap.refusal(r.operation, "The gift card number is not valid.");
         List<Element> paid = paying(member.getAttribute("id"));
-        BigDecimal amount = decimal(r.text("amount"));
+        BigDecimal amount = amount(r.text("amount"));
         String mismatch = mismatch(paid, amount);
         if (mismatch != null) return Soap.refusal(r.operation, mismatch);
         BigDecimal left = money(card, "balance");
@@ -433,7 +433,7 @@ final class CartOps {
     private String applyPaymentOnAccountCC(Soap.Request r) {
         Element member = member(r);
         if (member == null) return Soap.refusal(r.operation, "Member ticket is not valid.");
-        BigDecimal amount = decimal(r.text("amount"));
+        BigDecimal amount = amount(r.text("amount"));
         if (amount == null || amount.signum() <= 0) return Soap.refusal(r.operation, "The payment amount must be greater than 0.00.");
         Element charge = gatewayCharge(backend.data(), r.text("token"), r.text("invoiceNo"), "account", amount);
         if (charge == null) return Soap.refusal(r.operation, "The card payment was not authorized.");
@@ -554,7 +554,7 @@ final class CartOps {
         if (!authorized(r)) return Reply.json(401, Json.obj("Message", "Authorization has been denied for this request."));
         Map<String, Object> in = r.json();
         Element card = in == null ? null : cardOnFile(str(in.get("ReferenceId")), str(in.get("SourceTable")));
-        BigDecimal amount = in == null ? null : decimal(str(in.get("TransactionAmount")));
+        BigDecimal amount = in == null ? null : amount(str(in.get("TransactionAmount")));
         if (card == null || amount == null || amount.signum() <= 0 || !backend.cardPaymentsApproved()) {
             return Reply.json(200, Json.obj("Message", "Lookup Failure!"));
         }
@@ -567,7 +567,7 @@ final class CartOps {
     private Reply gatewayCardInHand(Rest r) {
         if (!authorized(r)) return Reply.json(401, Json.obj("Message", "Authorization has been denied for this request."));
         Map<String, Object> in = r.json();
-        BigDecimal amount = in == null ? null : decimal(str(in.get("TransactionAmount")));
+        BigDecimal amount = in == null ? null : amount(str(in.get("TransactionAmount")));
         if (in == null || str(in.get("EncryptedCardNumber")).isEmpty() || amount == null || amount.signum() <= 0
                 || !backend.cardPaymentsApproved()) {
             return Reply.json(402, Json.obj("Message", "Declined"));
@@ -654,6 +654,12 @@ final class CartOps {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** An amount of money in a request, read to the cent as a server that keeps money does; or null. */
+    static BigDecimal amount(String s) {
+        BigDecimal d = decimal(s);
+        return d == null ? null : d.setScale(2, RoundingMode.HALF_UP);
     }
 
     static String two(BigDecimal d) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * Job 29's fee branch: cancelling Maya's Sports Massage (the day after tomorrow, booked on
- * Jordan's account) costs a 6.50 fee and 0.52 tax, paid on the payment screens; paying cancels
+ * Jordan's account) costs a 7.35 fee and 0.59 tax, paid on the payment screens; paying cancels
  * the reservation.
  */
 public class CancelFeeAndCardTest extends Host {
@@ -43,9 +43,9 @@ public class CancelFeeAndCardTest extends Host {
 	public void cancellationFeePaidByCardOnFileCancelsTheReservation() {
 		backend.approveCardPayments(true);
 		BookingProcessActivity fee = cancelTheMassage(HomeTest.logInToHome());
-		assertEquals("$6.50", CheckoutTest.text(fee, R.id.tv_sd_fee_info));
-		assertEquals("$0.52", CheckoutTest.text(fee, R.id.tv_sd_tax_info));
-		assertEquals("$7.02", CheckoutTest.text(fee, R.id.tv_sd_total_info));
+		assertEquals("$7.35", CheckoutTest.text(fee, R.id.tv_sd_fee_info));
+		assertEquals("$0.59", CheckoutTest.text(fee, R.id.tv_sd_tax_info));
+		assertEquals("$7.94", CheckoutTest.text(fee, R.id.tv_sd_total_info));
 
 		CardOnFileActivity cards = CheckoutTest.openCardsOnFile(fee, R.id.rl_credit_card);
 		CheckoutTest.chooseCard(cards, 0);
@@ -53,7 +53,7 @@ public class CancelFeeAndCardTest extends Host {
 		OrderSummaryActivity summary = next(cards, OrderSummaryActivity.class);
 		waitForLoading();
 		assertEquals("Credit Card", CheckoutTest.text(summary, R.id.tv_payment_type_res));
-		assertEquals("$7.02", CheckoutTest.text(summary, R.id.tv_amount_paid_res));
+		assertEquals("$7.94", CheckoutTest.text(summary, R.id.tv_amount_paid_res));
 
 		// back home, the day no longer has the massage
 		summary.findViewById(R.id.btn_ordersummary_ok).performClick();
@@ -74,14 +74,14 @@ public class CancelFeeAndCardTest extends Host {
 		detail.findViewById(R.id.btn_cancel).performClick();
 		ReservationManagementTest.confirm();
 		BookingProcessActivity fee = next(detail, BookingProcessActivity.class);
-		assertEquals("$6.50", CheckoutTest.text(fee, R.id.tv_sd_fee_info));
-		assertEquals("$7.02", CheckoutTest.text(fee, R.id.tv_sd_total_info));
+		assertEquals("$7.35", CheckoutTest.text(fee, R.id.tv_sd_fee_info));
+		assertEquals("$7.94", CheckoutTest.text(fee, R.id.tv_sd_total_info));
 
 		fee.findViewById(R.id.rl_charge_to_account).performClick();
 		ChargeToAccount charge = next(fee, ChargeToAccount.class);
 		charge.findViewById(R.id.btn_cta_pay).performClick();
 		OrderSummaryActivity summary = next(charge, OrderSummaryActivity.class);
 		waitForLoading();
-		assertEquals("$7.02", CheckoutTest.text(summary, R.id.tv_amount_paid_res));
+		assertEquals("$7.94", CheckoutTest.text(summary, R.id.tv_amount_paid_res));
 	}
 }

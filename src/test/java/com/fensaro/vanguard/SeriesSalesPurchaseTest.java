@@ -100,14 +100,14 @@ public class SeriesSalesPurchaseTest extends Host {
 
 		// the payment is for the two passes; the class already in Jordan's cart is not part of it
 		BookingProcessActivity payment = next(packages, BookingProcessActivity.class);
-		assertEquals("$125.00", ((TextView) payment.findViewById(R.id.tv_sd_fee_info)).getText().toString());
-		assertEquals("$135.00", ((TextView) payment.findViewById(R.id.tv_sd_total_info)).getText().toString());
+		assertEquals("$171.75", ((TextView) payment.findViewById(R.id.tv_sd_fee_info)).getText().toString());
+		assertEquals("$185.49", ((TextView) payment.findViewById(R.id.tv_sd_total_info)).getText().toString());
 		CardOnFileActivity cards = CheckoutTest.openCardsOnFile(payment, R.id.rl_credit_card);
 		CheckoutTest.chooseCard(cards, 0);
 		cards.findViewById(R.id.btn_pay).performClick();
 		OrderSummaryActivity summary = next(cards, OrderSummaryActivity.class);
 		CheckoutTest.waitForLoading();
-		assertEquals("$135.00", ((TextView) summary.findViewById(R.id.tv_amount_paid_res)).getText().toString());
+		assertEquals("$185.49", ((TextView) summary.findViewById(R.id.tv_amount_paid_res)).getText().toString());
 
 		// My Account > Series Sales lists the two passes with all their sessions
 		summary.findViewById(R.id.btn_ordersummary_ok).performClick();

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 public class GetAllSSByMemTypeIdBookingActivity extends Activity implements View.OnClickListener, GetServiceAllSSByMemTypeIdView, GetInvoiceNumberBySiteView, GetCartByMemberForSSView, CustomDialog.OnDialogActionListener
@@ -337,7 +338,7 @@ public class GetAllSSByMemTypeIdBookingActivity extends Activity implements View
             // can close this screen later, even though finish() runs right after.
             App.getInstance().activities.add(this);
             Intent intent = new Intent(this, BookingProcessActivity.class);
-            intent.putExtra("TotalAmount", String.valueOf(totalPrice));
+            intent.putExtra("TotalAmount", String.format(Locale.US, "%.4f", totalPrice));
             intent.putExtra("Tax", String.valueOf(totalTax));
             // The site id is taken from the first cart line only. This is reached only when the
             // total is above zero, which requires at least one line, so get(0) has an element.

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -344,7 +345,7 @@ public class GetServiceAllSSByMemTypeIdActivity extends Activity implements
 			// Starting BookingProcessActivity
 			Intent intent = new Intent(GetServiceAllSSByMemTypeIdActivity.this,
 					BookingProcessActivity.class);
-			intent.putExtra("TotalAmount", String.valueOf(totalPrice));
+			intent.putExtra("TotalAmount", String.format(Locale.US, "%.4f", totalPrice));
 			intent.putExtra("Tax", String.valueOf(totalTax));
 			intent.putExtra("SiteID", siteLists.get(0).getSiteId());
 			intent.putExtra("ProgramName", classType);
