@@ -20,7 +20,7 @@ public class StartTest extends Host {
 		launchToLogin();
 		assertNotNull(prefs.getString("authTicket"));
 		assertTrue(prefs.getBoolean("WHITE_LABEL_STATUS"));
-		assertEquals("#1F6F5C", prefs.getString("ACCENT_BG"));
+		assertEquals("#00381E", prefs.getString("ACCENT_BG"));
 		assertEquals("#24364A", prefs.getString("PRIMARY_BG"));
 	}
 
