@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -351,7 +352,8 @@ public class ReservationManagementTest extends Host {
 		pickDate(search, R.id.ll_to_date, 1);
 		search.findViewById(R.id.btn_done).performClick();
 		assertEquals("From Date is greater than To Date", ShadowToast.getTextOfLatestToast());
-		pickDate(search, R.id.ll_to_date, 400);
+		// one year and one month after the from date, on the same day of the month
+		pickDate(search, R.id.ll_to_date, (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusDays(5).plusYears(1).plusMonths(1)));
 		search.findViewById(R.id.btn_done).performClick();
 		assertEquals("To Date cannot exceed more than a year from the selected From date",
 				ShadowToast.getTextOfLatestToast());

@@ -280,7 +280,7 @@ public class Util {
 	    
 	    if(diffYear==0){
 	    	returnVal=true;
-	    }else if(diffYear==1&&dayFirst==daySecond){
+	    }else if(diffYear==1&&dayFirst==daySecond&&a.get(Calendar.MONTH)==b.get(Calendar.MONTH)){
 	    	returnVal=true;
 	    }else if(diffYear==1&&dayFirst<daySecond){
 	    	returnVal=false;
