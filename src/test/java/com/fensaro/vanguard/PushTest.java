@@ -33,5 +33,12 @@ public class PushTest extends Host {
 		assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
 		Activity message = Robolectric.buildActivity(NotificationActivity.class, opened).setup().get();
 		assertEquals("Pool news", ((TextView) message.findViewById(R.id.tv_notification_title)).getText().toString());
+
+		// a push without an alert opens the screen too
+		Bundle bare = new Bundle();
+		bare.putString("url", "http://club.example/news");
+		NotificationsManager.deliverMessage(App.context, bare);
+		assertEquals(NotificationActivity.class.getName(),
+				shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -36,7 +36,7 @@ public class CSINotificationHandler extends NotificationsHandler {
 		try {
 			// A missing or malformed "alert" payload leaves title and message null but still shows
 			// the notification or screen.
-			JSONObject obj = new JSONObject(data);
+			JSONObject obj = new JSONObject(data != null ? data : "{}");
 			 nhTitle = obj.getString("title");
 			 nhPushMessage = obj.getString("message");
 		} catch (JSONException e) {
