@@ -109,7 +109,7 @@ public class AddParticipantClassesParser {
 								.equalsIgnoreCase("GroupExerciseMemberReservation")) {
 							// A normal member is added at its closing reservation tag.
 							this.groupList.add(this.groupInfo);
-						}else if (this.isParentException){
+						}else if (this.isParentException && nodeName.equalsIgnoreCase("Exception")){
 							// an exception response is returned as a single entry carrying the message
 							this.groupList.add(this.groupInfo);
 						}
