@@ -31,9 +31,8 @@ public class BookReservationParser {
                         if (getServiceSetup.equalsIgnoreCase("Exception")) {
                             isParentException = true;
                         }
-                        // If both flags are set, the first Message is read here. Its text is then
-                        // consumed, so the check below sees the same tag name and reads the
-                        // following text instead.
+                        // If both flags are set, the Message is read here only; the check below
+                        // skips it.
                         if (isParentException && getServiceSetup.equalsIgnoreCase("Message")) {
                             mBookReservation.setErrorMsg(parser.nextText());
                         }
@@ -41,7 +40,7 @@ public class BookReservationParser {
                             isException = true;
                         }
                         // When neither flag is set, a Message tag matches nothing in this chain.
-                        if (isException && getServiceSetup.equalsIgnoreCase("Message")) {
+                        if (isException && !isParentException && getServiceSetup.equalsIgnoreCase("Message")) {
                             mBookReservation.setErrorMsg(parser.nextText());
                         } else if (getServiceSetup.equalsIgnoreCase("Value")) {
                             mBookReservation.setValue(parser.nextText());
