@@ -40,7 +40,7 @@ public class BookSeriesSalesOnlyServiceParser {
                         }
                         // The else-if means a Value tag is read whether or not an exception was
                         // flagged.
-                        if (isException && getServiceSetup.equalsIgnoreCase("Message")) {
+                        if (isException && !isParentException && getServiceSetup.equalsIgnoreCase("Message")) {
                             mBookReservation.setErrorMsg(parser.nextText());
                         } else if (getServiceSetup.equalsIgnoreCase("Value")) {
                             mBookReservation.setValue(parser.nextText());
