@@ -39,7 +39,7 @@ public class CanAddServiceToCartParser {
                         // A Message with no exception flag falls through and is ignored.
                         // MessageType does not match here because equalsIgnoreCase compares the
                         // whole string.
-                        if (isException && getServiceSetup.equalsIgnoreCase("Message")) {
+                        if (isException && !isParentException && getServiceSetup.equalsIgnoreCase("Message")) {
                             mCanAddServiceToCart.setErrorMsg(parser.nextText());
                         } else if (getServiceSetup.equalsIgnoreCase("Success")) {
                             // Boolean.parseBoolean gives true only for "true" in any case. Empty
