@@ -36,7 +36,7 @@ public class CourseListParser {
 						isException = true;	
 					// This is a separate if chain, so IsException and CourseInfo tags fall through
 					// to it without matching any field.
-					if (isException == true && name.equalsIgnoreCase("Message"))
+					if (isException == true && course != null && name.equalsIgnoreCase("Message"))
 						course.setErrorMessage(parser.nextText());
 					else if (name.equalsIgnoreCase("CourseId"))
 						course.setCourseId(parser.nextText());
