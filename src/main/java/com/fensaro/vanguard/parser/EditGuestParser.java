@@ -56,9 +56,11 @@ public class EditGuestParser {
 							&& name.equalsIgnoreCase("PrimaryAddress"))
 						isInMemberAddressList = true;
 					else if (isInMemberAddressList && isSubmember == false
-							&& name.equalsIgnoreCase("ZipID"))
-						mService.setZipId(Integer.parseInt(parser.nextText()));
-					else if (isInMemberAddressList && isSubmember == false
+							&& name.equalsIgnoreCase("ZipID")) {
+						final String zipText = parser.nextText().trim();
+						if (zipText.length() > 0)
+							mService.setZipId(Integer.parseInt(zipText));
+					} else if (isInMemberAddressList && isSubmember == false
 							&& name.equalsIgnoreCase("City"))
 						mService.setCity(parser.nextText());
 					else if (isInMemberAddressList && isSubmember == false
