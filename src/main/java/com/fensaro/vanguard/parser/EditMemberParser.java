@@ -62,8 +62,14 @@ public class EditMemberParser {
 							&& name.equalsIgnoreCase("City"))
 						mService.setCity(parser.nextText());
 					else if (isInMemberAddressList && isSubmember == false
-							&& name.equalsIgnoreCase("ZipID"))
-						mService.setZipId(Integer.parseInt(parser.nextText()));
+							&& name.equalsIgnoreCase("ZipID")) {
+						final String zipText = parser.nextText();
+						try {
+							mService.setZipId(Integer.parseInt(zipText.trim()));
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
+					}
 					else if (isInMemberAddressList && isSubmember == false
 							&& name.equalsIgnoreCase("State"))
 						mService.setState(parser.nextText());
