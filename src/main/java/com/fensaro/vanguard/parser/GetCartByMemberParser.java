@@ -29,10 +29,10 @@ public class GetCartByMemberParser {
                     case XmlPullParser.START_TAG:
                         final String lStart = lParser.getName();
 
-                        // Once IsException is seen the flag stays set for the rest of the
-                        // document, so every later Message tag is taken as the error text.
+                        // The flag follows the IsException value, so a later Message tag is
+                        // taken as the error text only when that value is true.
                         if (lStart.equalsIgnoreCase("IsException")) {
-                            exceptionValue = true;
+                            exceptionValue = Boolean.parseBoolean(lParser.nextText());
                         }
 
                         if (exceptionValue && lStart.equalsIgnoreCase("Message")) {
