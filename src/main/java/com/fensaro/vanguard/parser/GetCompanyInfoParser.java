@@ -45,7 +45,7 @@ public class GetCompanyInfoParser {
                             isException = true;
                         }
 
-                        if (isException) {
+                        if (isException && !isParentException) {
                             if (lStart.equalsIgnoreCase("Message")) {
                                 companyInfo.setErrorMsg(lParser.nextText());
                                 // Leaves the switch after reading the message so the
