@@ -29,9 +29,8 @@ public class GetContractImageParser {
                         if (lStart.equalsIgnoreCase("Exception")) {
                             isParentException = true;
                         }
-                        // When both Exception and IsException are set, the first nextText consumes
-                        // the Message text and the second check sees a different tag name, so the
-                        // message is set once.
+                        // When both Exception and IsException are set, the Message text is read
+                        // by this block only, so the message is set once.
                         if (isParentException) {
                             if (lStart.equalsIgnoreCase("Message")) {
                                 mGetInvoiceNumber.setErrorMessage(lParser.nextText());
@@ -41,7 +40,7 @@ public class GetContractImageParser {
                         if (lStart.equalsIgnoreCase("IsException")) {
                             isException = true;
                         }
-                        if (isException) {
+                        if (isException && !isParentException) {
                             if (lStart.equalsIgnoreCase("Message")) {
                                 mGetInvoiceNumber.setErrorMessage(lParser.nextText());
                             }
