@@ -46,19 +46,18 @@ public class GetMemberCardOnFileInfoParser {
 					if (name.equalsIgnoreCase("Exception")) {
 						isParentException = true;
 					}
-					// Under an Exception tag, Message is read here; the nextText call advances
-					// past it, so the later IsException check sees the same name but reads
-					// following text.
+					// Under an Exception tag, Message is read here and the later checks are
+					// skipped for that tag.
 					if (isParentException) {
 						if (name.equalsIgnoreCase("Message")) {
 							memberCardOnFileInfo.setErrorMsg(xmlPullParser.nextText());
+							break;
 						}
 					}
 					if (name.equalsIgnoreCase("IsException")) {
 						isException = true;
 					}
-					// If both flags are set, nextText runs twice for one Message tag, and the
-					// second read may throw on the next start tag.
+					// Message outside an Exception tag is read here once IsException is seen.
 					if (isException && name.equalsIgnoreCase("Message")) {
 						memberCardOnFileInfo.setErrorMsg(xmlPullParser.nextText());
 						break;
