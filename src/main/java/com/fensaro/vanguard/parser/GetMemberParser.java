@@ -38,9 +38,10 @@ public class GetMemberParser {
 				case XmlPullParser.START_TAG:
 					memberInfoTags = xmlPullParser.getName();
 
-					// This check runs before the chain below, so an EmergencyContact tag makes
-					// nextText run here first.
-					if (memberInfoTags.equalsIgnoreCase("EmergencyContact")) {
+					// This check runs before the chain below and reads an EmergencyContact tag
+					// only once the member ticket was seen; otherwise the chain reads it.
+					if (insideMemberTicket
+							&& memberInfoTags.equalsIgnoreCase("EmergencyContact")) {
 
 						memberInfoObject.setEmergencyNo(xmlPullParser
 								.nextText());
