@@ -39,9 +39,12 @@ public class GetSeriesSalesParser {
 						// turns on Message handling.
 						this.insideException = Boolean.parseBoolean(xpp.nextText());
 					} else if (this.insideException && classInfoTag.equalsIgnoreCase("Message")) {
-						// Writes to the current record, so a Message seen before any
-						// MemberSeriesSalesInfo start tag hits a null record and ends the parse in
-						// the catch-all handler.
+						// Writes to the current record; a Message seen before any
+						// MemberSeriesSalesInfo start tag gets a record of its own in the list.
+						if (this.classScheduleInfo == null) {
+							this.classScheduleInfo = new SeriesSales();
+							classScheduleInfoList.add(this.classScheduleInfo);
+						}
 						this.classScheduleInfo.setErrorMessage(xpp.nextText());
 					}
 					if (classInfoTag.equalsIgnoreCase("MemberSeriesSalesInfo")) {

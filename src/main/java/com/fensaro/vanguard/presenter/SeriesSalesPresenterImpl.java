@@ -77,6 +77,8 @@ public class SeriesSalesPresenterImpl implements ServiceListener {
         // An error takes precedence, so the list is shown only when errorInfo is null.
         if (errorInfo != null) {
             addToCartView.showErrorMessage(errorInfo.getErrorMessage());
+        } else if (seriesSalesList != null && !seriesSalesList.isEmpty() && seriesSalesList.get(0).getErrorMessage() != null) {
+            addToCartView.showErrorMessage(seriesSalesList.get(0).getErrorMessage());
         } else {
             addToCartView.onGetSeriesSalesData(seriesSalesList);
         }
