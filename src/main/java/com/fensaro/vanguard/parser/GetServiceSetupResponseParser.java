@@ -91,8 +91,8 @@ public class GetServiceSetupResponseParser {
 					} else if (getServiceSetup.equalsIgnoreCase("SetupTime")) {
 						mGetServiceSetup.setSetupTime(xpp.nextText());
 					} else if (getServiceSetup.equalsIgnoreCase("ProviderRequired")) {
-						// ProviderRequired text is passed to setPricePerPerson.
-						mGetServiceSetup.setPricePerPerson(Boolean.parseBoolean(xpp.nextText()));
+						// ProviderRequired text is passed to setProviderRequired.
+						mGetServiceSetup.setProviderRequired(Boolean.parseBoolean(xpp.nextText()));
 					} else if (getServiceSetup.equalsIgnoreCase("ResourceRequired")) {
 						mGetServiceSetup.setResourceRequired(Boolean.parseBoolean(xpp.nextText()));
 					} else if (getServiceSetup.equalsIgnoreCase("ClubProgram")) {
