@@ -41,10 +41,9 @@ public class PaymentOnAccountCCParser {
 						exceptionValue = Boolean.parseBoolean(xp.nextText());
 					}
 
-					// This check is not joined to the Exception check above, so a Message under
-					// both conditions is read twice; the second nextText call then starts from the
-					// wrong position and can throw.
-					if (exceptionValue && applyPaymentOnAccountCC.equalsIgnoreCase("Message")) {
+					// This check is skipped when the Exception check above has already read the
+					// Message, so its text is read only once.
+					if (exceptionValue && !isException && applyPaymentOnAccountCC.equalsIgnoreCase("Message")) {
 						paymentOnAccontCCResponse = new PaymentResponse();
 						paymentOnAccontCCResponse.setErrorMessage(xp.nextText());
 					}
