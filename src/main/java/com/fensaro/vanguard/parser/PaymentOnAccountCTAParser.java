@@ -51,9 +51,9 @@ public class PaymentOnAccountCTAParser {
 					if (("IsException").equalsIgnoreCase(applyPaymentOnAccountCC)) {
 						exceptionValue = Boolean.parseBoolean(parser.nextText());
 					}
-					// A Message tag with both flags set is handled twice: the second nextText()
-					// call reads from a different position than the first.
-					if (exceptionValue && applyPaymentOnAccountCC.equalsIgnoreCase("Message")) {
+					// A Message tag with both flags set is handled only once, by the Exception
+					// branch above.
+					if (exceptionValue && !isException && applyPaymentOnAccountCC.equalsIgnoreCase("Message")) {
 						paymentResponseCTA = new PaymentResponse();
 						paymentResponseCTA.setErrorMessage(parser.nextText());
 					}
