@@ -50,9 +50,8 @@ public class PaymentOnAccountGCParser {
 					if (("IsException").equalsIgnoreCase(applyPaymentOnAccountCC)) {
 						exceptionValue = Boolean.parseBoolean(parser.nextText());
 					}
-					// When both flags are true, one Message tag runs both branches, and the second
-					// nextText() reads from a later position in the stream.
-					if (exceptionValue && applyPaymentOnAccountCC.equalsIgnoreCase("Message")) {
+					// When both flags are true, only the branch above reads the Message text.
+					if (exceptionValue && !isException && applyPaymentOnAccountCC.equalsIgnoreCase("Message")) {
 						paymentResponseGC = new PaymentResponse();
 						paymentResponseGC.setErrorMessage(parser.nextText());
 					}
