@@ -43,9 +43,9 @@ public class ProgramFilterParser {
 						// IsException of false still routes Message into the error message.
 						isException = true;
 					}
-					// The error message goes into programFilter, which is null unless an
+					// The error message goes into programFilter, which is set only once an
 					// EmployeeData tag has come first.
-					if (isException && getServiceSetup.equalsIgnoreCase("Message")){						
+					if (isException && programFilter != null && getServiceSetup.equalsIgnoreCase("Message")){						
 						programFilter.setErrorMessage(parser.nextText());
 					}
 					else if (getServiceSetup.equalsIgnoreCase("EmployeeId")){						
