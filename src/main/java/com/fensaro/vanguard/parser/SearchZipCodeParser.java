@@ -46,7 +46,7 @@ public class SearchZipCodeParser {
 	public List<ZipCodeInfo> parse(String xmlResponse) {
 
 		// tempVal keeps the last text event, so each field is set at its end tag from the text
-		// just before it. An empty element leaves the previous element's text in tempVal.
+		// just before it. tempVal is cleared at each start tag, so an empty element gives an empty value.
 		try {
 			String tempVal = null;
 			XmlPullParser resultParser = ParserUtils
@@ -58,6 +58,7 @@ public class SearchZipCodeParser {
 				String elementName = resultParser.getName();
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
+					tempVal = "";
 
 					if (elementName
 							.equalsIgnoreCase("ZipCodeInfomation")) {
