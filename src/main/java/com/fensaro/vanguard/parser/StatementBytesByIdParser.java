@@ -56,7 +56,7 @@ public class StatementBytesByIdParser {
 						isException = true;
 					}
 
-					if (isException
+					if (isException && !isParentException
 							&& getInvoiceByNumberResult
 									.equalsIgnoreCase("Message")) {
 						mGetInvoiceNumber.setErrorMessage(resultParser
