@@ -69,10 +69,10 @@ public class AddParticipantClassesPresenterImpl implements AddParticipantClasses
 	 */
 	@Override
 	public void onAddParticipantClassesSuccess(List<GroupExerciseMember> response) {
-		// Only the first member's message is checked; an empty list throws
-		// IndexOutOfBoundsException here. Any message on that first entry, even an empty one, is
+		// Only the first member's message is checked; an empty list is passed on as an empty
+		// buddy list. Any message on that first entry, even an empty one, is
 		// treated as an error.
-		if (response.get(0).getMessage() != null) {
+		if (!response.isEmpty() && response.get(0).getMessage() != null) {
 
 			String errorMessage = null;
 			// The text before the first "^" is what the user sees.
