@@ -62,8 +62,7 @@ public class ChangePasswordPresenterImpl implements
 		parameters.put("SOAPAction",
 				"http://www.csisoftwareusa.com/ApiService/GetPasswordRules");
 		parameters.put("Content-Type", "text/xml;charset=UTF-8");
-		Log.i("======Req========", "===========BookReservationPresenterImpl=========="
-				+ xmlRequest);
+		Log.i("======Req========", "===========BookReservationPresenterImpl==========");
 		inputParms.headers = parameters;
 		inputParms.body = xmlRequest;
 		// The listener is added on every call, so repeated calls rely on the interactor's handling
