@@ -52,8 +52,8 @@ public class CheckAttendancePresenterImpl implements
                 "##STARTDATE##", startDate);
         xmlRequest = Util.sanitizedReplaceWithoutEncode(xmlRequest,
                 "##ENDDATE##", endDate);
-        // The logged request body contains the auth ticket.
-        Log.d("CSI", "Xml is "+xmlRequest);
+        // The request body contains the auth ticket, so only its length is logged.
+        Log.d("CSI", "Xml length is "+xmlRequest.length());
 
 
         inputParms.headers = parameters;
