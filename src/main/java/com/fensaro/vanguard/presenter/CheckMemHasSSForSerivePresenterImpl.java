@@ -80,8 +80,8 @@ public class CheckMemHasSSForSerivePresenterImpl implements
 		xmlRequest = Util.sanitizedReplaceWithoutEncode(xmlRequest,
                 "##DATE##", bookingDate);
 		
-		// The logged request body contains the auth ticket.
-		Log.d("CSI", "ADD TO CART Xml is "+xmlRequest);
+		// The request body contains the auth ticket, so only its length is logged.
+		Log.d("CSI", "ADD TO CART Xml length is "+xmlRequest.length());
 		inputParms.headers = parameters;
 		inputParms.body = xmlRequest;
 		serviceInteractor.addServiceListener(this);
