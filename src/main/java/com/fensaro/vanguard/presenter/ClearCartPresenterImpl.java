@@ -55,8 +55,8 @@ public class ClearCartPresenterImpl implements ClearCartPresenter, ClearCartServ
 		xmlRequest = Util.sanitizedReplaceWithoutEncode(xmlRequest,
 				"##VALUE##", csiPrefs.getString("authTicket"));
 		
-		// The logged body contains both tickets.
-		Log.i("CLASSES_MODULE", "CLEAR CART PRESENTER " + xmlRequest);
+		// The body contains both tickets, so only the request event is logged.
+		Log.i("CLASSES_MODULE", "CLEAR CART PRESENTER request sent");
 
 		inputParms.headers = parameters;
 		inputParms.body = xmlRequest;
