@@ -153,7 +153,12 @@ public class EditMemberPresenterImpl implements EditMemberPresenter, EditService
 
     @Override
     public void onSaveMemberResponseRecieved(Object success, String errorMessage, int transCode) {
-        // Save success is reported without looking at the response object or its error message.
+        // The second argument is the raw reply; a refusal, which carries IsException true, is
+        // reported as a failure instead of success.
+        if (errorMessage != null && errorMessage.contains("<IsException>true</IsException>")) {
+            mSeriesCountView.onNetworkErrorBookReservation();
+            return;
+        }
         mSeriesCountView.onSaveMemberSuccess();
     }
 
