@@ -48,8 +48,8 @@ public class GetMemberForgotPasswordPresenterImpl implements GetMemberForgotPass
                 membersView.showErrorMessageMemberForgotPassword(msg);
             } else {
 
-                // The returned value is written to the log on success.
-                Log.i("======Res========", "===========BookReservationPresenterImpl==========" + bookingReservation.getValue());
+                // Success is written to the log without the returned value.
+                Log.i("======Res========", "===========BookReservationPresenterImpl==========");
                 membersView.onGetMemberForgotPasswordSuccess(bookingReservation);
             }
 
