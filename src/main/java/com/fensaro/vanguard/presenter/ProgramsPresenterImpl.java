@@ -193,7 +193,7 @@ public class ProgramsPresenterImpl implements ProgramsPresenter, ProgramsService
     }
 
     /**
-     * Uses the sites-by-module template without replacing ##TYPE##, and sends through
+     * Uses the sites-by-module template with ##TYPE## filled as in getLocations, and sends through
      * sendPrGetSiteInfo, so the reply arrives on the same callback as getPRSites.
      */
     @Override
@@ -204,6 +204,7 @@ public class ProgramsPresenterImpl implements ProgramsPresenter, ProgramsService
         HashMap<String, String> parameters = new HashMap<>();
         parameters.put("SOAPAction", "http://www.api-vendor.example/ApiService/GetSitesByModule");
         parameters.put("Content-Type", "text/xml;charset=UTF-8");
+        xmlRequest = Util.sanitizedReplaceWithoutEncode(xmlRequest, "##TYPE##", csiPrefs.getBoolean("guest") + "");
         params.headers = parameters;
         params.body = xmlRequest;
         Log.d("PROGRAM_MODULE", "SITE PRESENTER");
