@@ -68,9 +68,9 @@ public class ReservationDetailPresenterImpl implements ReservationDetailPresente
         String res;
         if (response != null) {
             // The server message may hold several parts joined by '^'; only the first part is
-            // shown. For example, "Too late^X12" becomes "Too late". This throws if getMessage()
-            // returns null.
-            res = response.getMessage().split("\\^")[0];
+            // shown. For example, "Too late^X12" becomes "Too late". A null message counts as
+            // empty.
+            res = response.getMessage() != null ? response.getMessage().split("\\^")[0] : "";
             // An error is shown only when the call failed and the first part is non-empty. A
             // failure with an empty message is passed on as a success. A null response is ignored,
             // so the view gets no callback at all.
@@ -87,9 +87,11 @@ public class ReservationDetailPresenterImpl implements ReservationDetailPresente
             int reqCode) {
         //Class Cancellation response handling part
         String res;
-        // Any non-null message is treated as an error here, even if isSuccess() is true. The
-        // success callback can therefore receive a null response.
-        if (response != null && response.getMessage() != null) {
+        // A message is treated as an error only when isSuccess() is false. A null response is
+        // reported as a network error.
+        if (response == null) {
+            classesViewCallBack.onNetworkError();
+        } else if (!response.isSuccess() && response.getMessage() != null) {
             res = response.getMessage().split("\\^")[0];
             classesViewCallBack.showErrorMessage(res);
         } else {
@@ -102,9 +104,11 @@ public class ReservationDetailPresenterImpl implements ReservationDetailPresente
             int reqCode) {
         //Schedule Cancellation response handling part
         String res;
-        // The same rule as class cancellation applies: a present message means an error, and a
-        // null response goes to the success path.
-        if (response != null && response.getMessage() != null) {
+        // The same rule as class cancellation applies: a message on a failed call means an error,
+        // and a null response is reported as a network error.
+        if (response == null) {
+            classesViewCallBack.onNetworkError();
+        } else if (!response.isSuccess() && response.getMessage() != null) {
             res = response.getMessage().split("\\^")[0];
             classesViewCallBack.showErrorMessage(res);
         } else {
