@@ -58,7 +58,7 @@ public class TransactionInvoicePresenterImpl implements TransactionInvoicePresen
         // This handler ignores the errorMessage parameter and relies on the error text inside the
         // invoice.
         TransactionInvoice mTransactionInvoice = (TransactionInvoice) response;
-        // A null response reaches neither callback, so the view gets no notification at all.
+        // A null response is reported to the view as a failed request.
         if (mTransactionInvoice != null) {
             // An empty error string counts as success.
             if (mTransactionInvoice.getErrorMessage() != null && mTransactionInvoice.getErrorMessage().length() > 0) {
@@ -68,6 +68,8 @@ public class TransactionInvoicePresenterImpl implements TransactionInvoicePresen
             } else {
                 mTransactionInfoList.onGetTransactionInvoice(mTransactionInvoice);
             }
+        } else {
+            mTransactionInfoList.onNetworkErrorTransactionInvoice();
         }
 
     }
