@@ -36,7 +36,7 @@ public class APIAuthInteractorImpl implements ServiceInteractor {
         communicationHelper.executePost(inputParms, new ICommunicator() {
             @Override
             public void onResponseSuccess(String response) {
-                Log.d("CSI", "re s " + response);
+                Log.d("CSI", "re s received");
 
                 APIAuthParser parser = new APIAuthParser(context);
 
