@@ -132,8 +132,8 @@ public class FinancialUpdateCardServiceHandler {
             @Override
             public void onResponse(JSONObject response) {
 
-                // Stays null if the response has no "Token" field; onPaymentSuccess is still
-                // called with null in that case.
+                // Stays null until the "Token" field is read; a missing field or unparsable reply
+                // is reported through onPaymentUnSuccess instead.
                 String token_Guid = null;
                 try {
                     JSONObject object = new JSONObject(response.toString());
@@ -141,6 +141,8 @@ public class FinancialUpdateCardServiceHandler {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mPaymentServiceHandlerPayment.onPaymentUnSuccess(e.toString());
+                    return;
                 }
 
 
