@@ -115,9 +115,9 @@ public class PaymentCIHServiceHandlerPayment {
                 return jsonObject.toString().getBytes();
             }
         };
-        // Timeout is 60 000 ms with one retry and a backoff multiplier of 1.0, so a slow server
-        // can see the same POST twice.
-        myReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1, 1.0f));
+        // Timeout is 60 000 ms with no retry and a backoff multiplier of 1.0, so the POST is
+        // sent only once.
+        myReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0f));
 
         queue.add(myReq);
 
