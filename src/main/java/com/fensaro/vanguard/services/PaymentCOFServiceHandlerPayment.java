@@ -119,8 +119,8 @@ public class PaymentCOFServiceHandlerPayment {
                 return jsonObject.toString().getBytes();
             }
         };
-        // Timeout is 60 000 ms with one retry at backoff 1.0, so the POST may be sent twice.
-        myReq.setRetryPolicy(new DefaultRetryPolicy(1000*60, 1, 1.0f));
+        // Timeout is 60 000 ms with no retry, so the POST is sent only once.
+        myReq.setRetryPolicy(new DefaultRetryPolicy(1000*60, 0, 1.0f));
 
         queue.add(myReq);
 
