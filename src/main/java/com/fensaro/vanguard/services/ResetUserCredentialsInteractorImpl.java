@@ -27,9 +27,8 @@ public class ResetUserCredentialsInteractorImpl implements ServiceInteractor {
 
         this.helper.executePost(input, new ICommunicator() {
             @Override public void onResponseSuccess(String response) {
-                // Logs the raw response body at info level, which puts server output in the device
-                // log.
-                Log.i("=====Res====","=====BookReservationInteractorImpl===="+response);
+                // Logs that a response arrived, without its body.
+                Log.i("=====Res====","=====ResetUserCredentialsInteractorImpl==== response received");
                 // Passes the parse result with null and 0, matching the other ServiceInteractor
                 // implementations.
                 serviceListener.onResponseRecieved(new ResetUserCredentialsParser().parse(response), null, 0);
