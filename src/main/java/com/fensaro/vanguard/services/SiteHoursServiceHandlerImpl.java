@@ -25,6 +25,14 @@ public class SiteHoursServiceHandlerImpl {
 	private Context mcontext;
 	private OnSiteHoursServiceHandler mOnSiteHoursServiceHandler;
 	private String token;
+	private static RequestQueue sQueue;
+
+	private static synchronized RequestQueue getQueue(Context ctx) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+		}
+		return sQueue;
+	}
 
 	public SiteHoursServiceHandlerImpl(OnSiteHoursServiceHandler slistener, Context ctx, String token) {
 		this.mOnSiteHoursServiceHandler = slistener;
@@ -33,11 +41,11 @@ public class SiteHoursServiceHandlerImpl {
 	}
 
 	/**
-	 * Builds a new request queue on every call and sends the GET request with the Bearer token;
+	 * Uses one shared request queue and sends the GET request with the Bearer token;
 	 * the URL is trimmed first.
 	 */
 	public void getSiteHoursRequest(String getSiteHoursRequestUrl) {
-		RequestQueue queue = Volley.newRequestQueue(mcontext);
+		RequestQueue queue = getQueue(mcontext);
 		JsonArrayRequest myReq = new JsonArrayRequest(getSiteHoursRequestUrl.trim(), createListingSuccessListener(), createListingErrorListener()){
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
