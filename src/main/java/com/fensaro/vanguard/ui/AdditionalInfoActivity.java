@@ -219,8 +219,12 @@ public class AdditionalInfoActivity extends Activity implements View.OnClickList
 				
 				final String scheduleGuid = SearchReservationsModelItems.getInstance().getCurrentProgramList().getScheduleGuid();
 				
-				// udfXml.toString() throws a NullPointerException if the field list never arrived,
-				// for example when onCreate skipped the request because there was no network.
+				// If the field list never arrived, for example when onCreate skipped the request
+				// because there was no network, it is requested again instead of sending the cart request.
+				if (udfXml == null) {
+					programPresenter.getUdf(scheduleGuid);
+					return;
+				}
 				mAddProgramMembersInCartPresenterImpl.addProgramMembersInCart(scheduleGuid, memberID, isEnrollinWaitList, udfXml.toString());
 				
 			}
