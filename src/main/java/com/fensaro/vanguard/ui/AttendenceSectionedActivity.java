@@ -348,9 +348,8 @@ public class AttendenceSectionedActivity extends Activity implements CheckAttend
 			}
 			break;
 		case R.id.ll_to_date:
-			// This initializes the shared picker with the from-date bounds, even though TO_DATE is
-			// selected.
-			initDate();
+			// This initializes the shared picker with the to-date bounds that setValues computes.
+			initToDate();
 			currentSelectedOption=TO_DATE;
 			view.setBackgroundColor(Color.parseColor(DynamicWhiteLabelColor.getAccentBG()));
 			llFromDate.setBackgroundColor(getResources().getColor(R.color.color_white_transparent));
