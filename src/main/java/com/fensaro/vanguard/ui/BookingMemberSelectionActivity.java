@@ -318,11 +318,15 @@ public class BookingMemberSelectionActivity extends Activity implements View.OnC
                                 MemberBookReservationForHostPresenterImpl memberBookReservationForHost = new MemberBookReservationForHostPresenterImpl(new MemberBookReservationForHostInteractorImpl(new CommuncationHelper()), this);
                                 memberBookReservationForHost.addMemberBookReservationForHost(hostID, duration, serviceID, siteID, dateTime, providerId, resourceId);
                             }
+                        } else {
+                            App.getInstance().dismissProgressDialog();
                         }
                     }else{
                         App.getInstance().dismissProgressDialog();
                         Toast.makeText(this,msg,Toast.LENGTH_LONG).show();
                     }
+            } else {
+                App.getInstance().dismissProgressDialog();
             }
         }
     }
@@ -419,6 +423,9 @@ public class BookingMemberSelectionActivity extends Activity implements View.OnC
         if(res.getValue().equalsIgnoreCase("true")){
             BookSSOnlyServiceForHostPresenterImpl memberBookSeriesSalesOnlyServiceForHost = new BookSSOnlyServiceForHostPresenterImpl(new BookSSOnlyServiceForHostInteractorImpl(new CommuncationHelper()), BookingMemberSelectionActivity.this);
             memberBookSeriesSalesOnlyServiceForHost.addMemberBookSeriesSalesOnlyServiceForHost(csi.getString("memId"), duration, serviceID, siteID, dateTime, providerId, resourceId);
+        } else {
+            App.getInstance().dismissProgressDialog();
+            bookingMemSelection.showDialogCustom(0, R.string.tv_ss_header1, getString(R.string.tv_ss_msg_1), R.string.tv_ss_cancel, R.string.tv_ss_puchase, 40001, 40002);
         }
 
     }
@@ -449,7 +456,11 @@ public class BookingMemberSelectionActivity extends Activity implements View.OnC
             GetCartByMemberPresenterImpl mGetCartByMemberPresenterImpl = new GetCartByMemberPresenterImpl(this, new GetCartByMemberInteractorImpl(new CommuncationHelper()));
             if (Util.checkNetworkStatus(this)) {
                 mGetCartByMemberPresenterImpl.getCartByMemberPresenter("SCH_Scheduler");
+            } else {
+                App.getInstance().dismissProgressDialog();
             }
+        } else {
+            App.getInstance().dismissProgressDialog();
         }
     }
 
@@ -483,6 +494,8 @@ public class BookingMemberSelectionActivity extends Activity implements View.OnC
             intent.putExtra("timeExpected", startTime);
             intent.putExtra("TotalAmount", "0");
             startActivity(intent);
+        } else {
+            App.getInstance().dismissProgressDialog();
         }
     }
 
