@@ -21,6 +21,7 @@ import com.fensaro.vanguard.ui.viewlisteners.GetMemberCardOnFileInfoView;
 import com.fensaro.vanguard.whitelabel.DynamicWhiteLabelColor;
 import com.fensaro.vanguard.whitelabel.SetBackgroundImageTask;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class BookingProcessActivity extends Activity implements View.OnClickListener, GetMemberCardOnFileInfoView {
@@ -87,9 +88,10 @@ public class BookingProcessActivity extends Activity implements View.OnClickList
 		if ("0".equals(tax)) {
 			tax = "0.00";
 		}
-		// The fee and tax are added as doubles before formatting, so the total shows two decimals.
+		// The fee and tax are added as decimals before formatting, so the total shows two decimals.
 		// For example, a trimmed amount of 12.50 plus a tax of 1.03 displays as $13.53.
-		totalAmount = Double.parseDouble(amountValue) + Double.parseDouble(tax);
+		totalAmount = BigDecimal.valueOf(Double.parseDouble(amountValue))
+				.add(BigDecimal.valueOf(Double.parseDouble(tax))).doubleValue();
 
 		textViewFee.setText("$" + String.format("%.2f", Double.parseDouble(amountValue)));
 		textViewTax.setText("$" + String.format("%.2f", Double.parseDouble(tax)));
