@@ -1180,9 +1180,9 @@ public class BookingSearchActivity extends SlidingDrawerHostingActivity implemen
 				if (date != null) {
 					Log.d("CSI", "Date is " + date);
 					String date1[] = date.split("/");
-					int month = Integer.parseInt(date1[1]);
-					int day = Integer.parseInt(date1[2]);
-					int year = Integer.parseInt(date1[0]);
+					int month = Integer.parseInt(date1[0]);
+					int day = Integer.parseInt(date1[1]);
+					int year = Integer.parseInt(date1[2]);
 					selectedDate = year + "-"+CalenderUtils.checkDigit(month)+ "-"+CalenderUtils.checkDigit(day);
 				}
 				findViewById(R.id.ll_service).setBackgroundColor(
