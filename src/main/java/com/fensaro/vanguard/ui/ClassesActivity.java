@@ -62,7 +62,7 @@ public class ClassesActivity extends SlidingDrawerHostingActivity implements Cus
    private String cateogory, classes, instructor, dateCurrent, location, time;
    private boolean isSearch, fragmentsCreated, loggedInStatus, doubleBackToExitPressedOnce;
    private GetAllClassesRequest requestForFilter;
-   private static BroadcastReceiver tickReceiver;
+   private BroadcastReceiver tickReceiver;
 
    private String siteNameSelected = "";
 
@@ -138,7 +138,7 @@ public class ClassesActivity extends SlidingDrawerHostingActivity implements Cus
    }
 
    private void regBroadCast() {
-      // Each call builds a new receiver and keeps it in a static field; onStop unregisters
+      // Each call builds a new receiver and keeps it in an instance field; onStop unregisters
       // whatever that field holds.
       tickReceiver = new BroadcastReceiver() {
 
@@ -412,6 +412,7 @@ public class ClassesActivity extends SlidingDrawerHostingActivity implements Cus
       }
 
       dateCurrent = date;
+      requestForFilter = null;
       // Only a search builds a filtered request for the new date; otherwise updateFragmentData
       // loads by dateCurrent and location.
       if (listfragment != null && isSearch == true) {
