@@ -97,6 +97,7 @@ public class ClassesDetailActivity extends Activity implements
 	private int memEnrolled;
 	private String mAvailableSeriesSales;
 	private int seriesSales;
+	private boolean pendingBooking;
 	private static final int REQUEST_CODE_ASK_PERMISSIONS = 127;
 
 	@Override
@@ -308,7 +309,7 @@ public class ClassesDetailActivity extends Activity implements
 					App.getInstance().classes.add(ClassesDetailActivity.this);
 					App.getInstance().showProgressDialog("Loading..", this, false);
 					getGroupExSchedule.getGroupExSchedule(scheduleId);
-					mClearCartPresenterImpl.clearCart();
+					pendingBooking = true;
 					App.getInstance().activities.add(this);
 				}
 			}
@@ -545,7 +546,8 @@ public class ClassesDetailActivity extends Activity implements
 	
 	@Override
 	public void onSuccess(ArrayList<GetInvoiceNumberBySite> invoiceList) {
-		App.getInstance().dismissProgressDialog();
+		if (!pendingBooking)
+			App.getInstance().dismissProgressDialog();
 		if (!invoiceList.isEmpty()) {
 			mAvailableSeriesSales = invoiceList.get(0).getValue();
 			// The first invoice value is taken as the remaining series-sales count, and negative
@@ -577,6 +579,10 @@ public class ClassesDetailActivity extends Activity implements
 
 			tvSeriesSales.setText("" + seriesSales);
 
+		}
+		if (pendingBooking) {
+			pendingBooking = false;
+			mClearCartPresenterImpl.clearCart();
 		}
 	}
 
