@@ -410,10 +410,11 @@ public class ClassesSearchActivity extends Activity implements
 	    	categorytxt.setText(catName);
 	    }
 	    instructorTxt = (TextView) findViewById(R.id.tv_instructor_info);
-	    // With no instructor chosen, instructorId keeps whatever value it had before, so a reset
-	    // does not clear it here.
+	    // With no instructor chosen, instructorId is cleared, so a reset or a dependent change
+	    // does not keep the old one.
 	    if(SearchClassesModelItems.getInstance().getInstructor() == null){
 		String instName = "All Instructor";
+		instructorId = null;
 		instructorTxt.setText(instName);	
 		}else {
 		String instName = SearchClassesModelItems.getInstance().getInstructor().getInstructorName();
@@ -883,11 +884,9 @@ public class ClassesSearchActivity extends Activity implements
 	    extras.putString("category", categoryGuid);
 	    extras.putString("instructor", instructorId);
 	    extras.putString("classes", serviceGuid);
-	    // The result's date uses dashes (MM-dd-yyyy) and is read from the picker. The "/" form is
-	    // kept only for display and storage.
-	    int month = datePicker.getMonth() + 1;
-	    String date=CalenderUtils.checkDigit(month)+"-"+CalenderUtils.checkDigit(datePicker.getDayOfMonth())
-		    +"-"+datePicker.getYear();
+	    // The result's date uses dashes (MM-dd-yyyy) and is taken from the applied date. The "/"
+	    // form is kept only for display and storage.
+	    String date = this.date.replace("/", "-");
 	    extras.putString("date", date);
 	    extras.putString("dateinyear", dateInYearFormat);
 	    extras.putString("time", formattedTime);
