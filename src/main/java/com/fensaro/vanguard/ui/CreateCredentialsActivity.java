@@ -253,6 +253,8 @@ public class CreateCredentialsActivity extends Activity implements View.OnClickL
 
     @Override
     public void showErrorMessage(String error) {
+        if (error != null)
+            dialog.showOkDialog(0, 0, error, R.string.tv_ss_ok, 0, 50001, 0);
         App.getInstance().dismissProgressDialog();
     }
 
