@@ -301,6 +301,7 @@ public class EFTActivity extends Activity implements View.OnClickListener, EditF
 
 			isCheckedStatus = false;
 		}
+		mDraftChkBox.setChecked(isCheckedStatus);
 
 	}
 
