@@ -388,7 +388,7 @@ public class EquipmentActivity extends Activity
 	/**
 	 * Outcomes are checked in order: booked outright goes to the order summary, added to cart
 	 * loads the cart, and otherwise a non-empty guarantee option other than NoGuaranteeRequired
-	 * asks for a card guarantee. If none match, the progress dialog is not dismissed here.
+	 * asks for a card guarantee. If none match, the progress dialog is dismissed.
 	 */
 	@Override
 	public void onAddGroupxBookingtoCartSuccess(
@@ -442,6 +442,8 @@ public class EquipmentActivity extends Activity
 			intent.putExtra("timeExpected", classTime);
 			startActivity(intent);
 		
+		} else {
+			App.getInstance().dismissProgressDialog();
 		}
 	}
 
