@@ -481,19 +481,23 @@ public class EquipmentActivityNewImpl extends Activity implements
 			mGetCartByMemberPresenterImpl = new GetCartByMemberPresenterImpl(
 					this, new GetCartByMemberInteractorImpl(
 							new CommuncationHelper()));
-			// Offline, no request is made and the progress dialog opened here is not dismissed.
+			// Offline, no request is made and the progress dialog is dismissed.
 			if (Util.checkNetworkStatus(this)) {
 				App.getInstance().showProgressDialog("Loading..", EquipmentActivityNewImpl.this, false);
 				mGetCartByMemberPresenterImpl.getCartByMemberPresenter("GRX_Group_Exercise");
+			} else {
+				App.getInstance().dismissProgressDialog();
 			}
 		}else {
 			// When neither booked nor added to cart, the member goes to the card on file screen
 			// only if a guarantee option is given and is not NoGuaranteeRequired. Otherwise
-			// nothing happens and the progress dialog stays open.
-			if(response.getUserGuaranteeOption().length() > 0 && !"NoGuaranteeRequired".equalsIgnoreCase(response.getUserGuaranteeOption())){
+			// the progress dialog is dismissed and the member stays on this screen.
+			if(response.getUserGuaranteeOption() != null && response.getUserGuaranteeOption().length() > 0 && !"NoGuaranteeRequired".equalsIgnoreCase(response.getUserGuaranteeOption())){
 				App.getInstance().activities.add(this);
 				App.getInstance().dismissProgressDialog();
 				moveToCardOnFIle(response.getUserGuaranteeOption());
+			} else {
+				App.getInstance().dismissProgressDialog();
 			}
 		}
 		
