@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.fensaro.vanguard.R;
 import com.fensaro.vanguard.app.App;
@@ -179,6 +180,7 @@ GetMemberForgotPasswordView {
 	@Override
 	public void showErrorMessageMemberForgotPassword(String message) {
 		App.getInstance().dismissProgressDialog();
+		Toast.makeText(GetUserNamePasswordActivity.this, message, Toast.LENGTH_LONG).show();
 	}
 
 	/**
