@@ -137,6 +137,11 @@ public class GiftCardPayment extends Activity implements PaymentView, CustomDial
 				intent.putExtra("ProgramName",classType);
 				intent.putExtra("timeExpected",classTime);
 				startActivity(intent);
+			}else{
+				giftCardDialog.showDialogCustom(0, R.string.lbl_dialog_title,
+						"Gift card payment failed",
+						android.R.string.ok, -1,
+						0, -1);
 			}
 		}
 	}
