@@ -502,9 +502,9 @@ public class LoginActivity extends Activity implements LoginView, CustomDialog.O
 			canBookForHomeSite = mPreferences.getBoolean("AllowMemberProgReg");
 		}
 
-		// canBookForThisSite is not read in this method; the decision uses subscription and the
-		// stored home-site program flag only.
-		if (!isSubscribed || !canBookForHomeSite) {
+		// The decision uses subscription, the selected site's program flag and the stored
+		// home-site program flag.
+		if (!isSubscribed || !canBookForThisSite || !canBookForHomeSite) {
 			Intent intent = new Intent(this, ReservationsActivity.class);
 			intent.putExtra("showmessage", "notPrograms");
 			startActivity(intent);
@@ -816,6 +816,10 @@ public class LoginActivity extends Activity implements LoginView, CustomDialog.O
 		if (memberInfoList == null || memberInfoList.isEmpty()) {
 			Intent intent = new Intent(this, ClassesDetailActivity.class);
 			intent.putExtra("startBooking", "booking");
+			intent.putExtra("ScheduleId", scheduleId);
+			intent.putExtra("start", bundle.getString("start"));
+			intent.putExtra("end", bundle.getString("end"));
+			intent.putExtras(bundle);
 			startActivity(intent);
 			this.finish();
 		} else {
