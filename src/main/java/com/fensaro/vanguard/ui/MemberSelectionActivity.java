@@ -231,7 +231,7 @@ public class MemberSelectionActivity extends Activity implements View.OnClickLis
 			}
 		} else if (response.getErrorMessage().length() > 0) {
 			// NeedAuthorization asks the user to confirm. OK continues to the UDF lookup in
-			// actionOnOK, and Cancel only logs.
+			// actionOnOK, and Cancel dismisses the progress dialog.
 			if (response.getErrorType().equalsIgnoreCase("NeedAuthorization")) {
 				equipmentDialog.showDialogCustom(0, R.string.lbl_dialog_title,
 						response.getErrorMessage(), android.R.string.cancel, android.R.string.ok, NEEDAUTH_CANCEL,
@@ -401,6 +401,7 @@ public class MemberSelectionActivity extends Activity implements View.OnClickLis
 	public void actionOnCancel(int requestCode) {
 		if (NEEDAUTH_CANCEL == requestCode) {
 			Log.d("===============", "CAncel" + requestCode);
+			App.getInstance().dismissProgressDialog();
 		}
 	}
 
@@ -488,6 +489,7 @@ public class MemberSelectionActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onProgramResponseFailed() {
 		Log.d("CSI","Pmd  issue");   
+		App.getInstance().dismissProgressDialog();
 	}
 
 	@Override
