@@ -164,11 +164,11 @@ public class OrderSummaryActivity extends Activity implements View.OnClickListen
 			mButtonAddToCalender.setVisibility(View.VISIBLE);
 
 		// This runs after the waitlist block and decides the calendar button's final visibility.
-		// It shows the button again for a waitlist entry that is not a payment or series sale.
+		// It keeps the button hidden for a waitlist entry.
 		if (isMakePayment || isBuySeriesSale) {
 			mButtonAddToCalender.setVisibility(View.GONE);
 			ProgramCalenderItems.getInstance().setBuySeriesSales(false);
-		}else {
+		}else if (!isWaitList) {
 			mButtonAddToCalender.setVisibility(View.VISIBLE);
 		}
 
@@ -405,8 +405,8 @@ public class OrderSummaryActivity extends Activity implements View.OnClickListen
 		switch (requestCode) {
 		case REQUEST_CODE_ASK_PERMISSIONS:
 
-			// grantResults[0] assumes the result array has at least one entry.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			// An empty result array is treated as a denial.
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				String classStartTime = SearchClassesModelItems.getInstance()
 						.getStartTime();
 				String classEndTime = SearchClassesModelItems.getInstance()
@@ -421,7 +421,7 @@ public class OrderSummaryActivity extends Activity implements View.OnClickListen
 			break;
 
 		case REQUEST_CODE_ASK_PERMISSIONS_PROGRAMS:
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 				addProgramToCal();
 				// Permission Granted
