@@ -455,13 +455,17 @@ public class OtherCardActivity extends Activity implements View.OnClickListener,
 	{
 		if (!invoiceList.isEmpty())
 		{
-			// Only the first invoice returned is used; an empty list ends the flow with the
-			// progress dialog still showing.
+			// Only the first invoice returned is used; without a network the flow ends and the
+			// progress dialog is dismissed.
 			mInvoiceOtherCard = invoiceList.get(0).getValue();
 			if (Util.checkNetworkStatus(this))
 			{
 				new AuthTokenServiceHandlerPayment(this, UIUtils.getHeaders(), this)
 						.getAuthTokenRequest(SOAPServiceConstants.REST_API_1_TOKEN);
+			}
+			else
+			{
+				App.getInstance().dismissProgressDialog();
 			}
 
 		}
@@ -563,6 +567,10 @@ public class OtherCardActivity extends Activity implements View.OnClickListener,
 		if (token != null)
 		{
 			makeRequest(token);
+		}
+		else
+		{
+			App.getInstance().dismissProgressDialog();
 		}
 	}
 
