@@ -32,6 +32,7 @@ import com.fensaro.vanguard.ui.ProgramsSearchActivity;
 import com.fensaro.vanguard.ui.ReservationsActivity;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -169,6 +170,10 @@ public class ProgramRegistrationTest extends Host {
 		assertEquals("Lee Hart", text(detail, R.id.tv_pd_instructor_info));
 		assertEquals("$0.00", text(detail, R.id.tv_pd_memberfee_info));
 		assertEquals("Four weeks of evening lessons for adults new to tennis.", text(detail, R.id.tv_pd_description_info));
+		// an open program can be shared
+		RoboMenu menu = new RoboMenu(detail);
+		detail.onCreateOptionsMenu(menu);
+		assertTrue(menu.findItem(R.id.menuID).isVisible());
 		String meetings = text(detail, R.id.tv_pd_noofmeeting_info);
 		int count = Integer.parseInt(meetings.replace(" Class lists", ""));
 

@@ -100,8 +100,8 @@ public class ProgramDetailActivity extends Activity implements
 		if ((mWaitingMax <= 0 && membAvailable <= 0)
 				|| (mWaitingMax > 0 && mMemWaiting >= mWaitingMax)) {
 			menu.findItem(R.id.menuID).setVisible(false);
-		} else if ((isEnrollmentAllow && mMemWaiting < mWaitingMax)
-				|| mMemWaiting > mWaitingMax) {
+		} else if ((isEnrollmentAllow && !(membAvailable > 0 && mMemWaiting <= 0)
+				&& mMemWaiting < mWaitingMax) || mMemWaiting > mWaitingMax) {
 			menu.findItem(R.id.menuID).setVisible(false);
 		}
 
