@@ -140,12 +140,12 @@ public class ProgramReservationDetailActivity extends Activity implements View.O
         
 		String instructor = program.getInstructor();
         // "tba" in any case is shown as plain text and is not clickable. Any other value, null
-        // included, is parsed as HTML and opens the instructor bio on tap.
+        // included (as empty text), is parsed as HTML and opens the instructor bio on tap.
         if (instructor != null && instructor.equalsIgnoreCase("tba") ) {
         	insTxt.setText(instructor);
         	insTxt.setOnClickListener(null);
         }else{
-        	insTxt.setText(Html.fromHtml(instructor));
+        	insTxt.setText(Html.fromHtml(instructor != null ? instructor : ""));
         	insTxt.setOnClickListener(this);
         }
 	}
