@@ -81,7 +81,7 @@ public class ReservationsActivity extends SlidingDrawerHostingActivity
 	private boolean doubleBackToExitPressedOnce, isUpdatePopup;
 	private CSIPreferences mPreferences;
 	private String mCompanyId, mApiKey;
-	private static BroadcastReceiver tickReceiver;
+	private BroadcastReceiver tickReceiver;
 	private static String strDateWhenLeaving;
 
 	private ArrayList<MemberMessageModel> messageList;
@@ -364,6 +364,7 @@ public class ReservationsActivity extends SlidingDrawerHostingActivity
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				App.getInstance().dismissProgressDialog();
 			}
 		}
 
@@ -621,6 +622,7 @@ public class ReservationsActivity extends SlidingDrawerHostingActivity
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			onAuthTokenUnSuccess(e.getMessage());
 		}
 	}
 
@@ -663,6 +665,7 @@ public class ReservationsActivity extends SlidingDrawerHostingActivity
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onGetBrandConfigurationUnSuccess(e.getMessage());
 			}
 
 		}
