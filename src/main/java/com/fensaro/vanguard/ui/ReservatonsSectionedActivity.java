@@ -567,6 +567,8 @@ public class ReservatonsSectionedActivity extends Activity implements
 	@Override
 	public void onGetSpasSuccess(List<MyaccountsReservationsInfo> data) {
 
+		if (!searchReservationsAdapter.isEmpty())
+			searchReservationsAdapter.clearAll();
 		classesLists = data;
 		sortTimeStamp();
 
