@@ -335,7 +335,7 @@ public class ScheduleDetailActivity extends Activity implements
             ProgramCalenderItems.getInstance().setShareclass(service);
             ClearCartPresenterImpl clearCart = new ClearCartPresenterImpl(
                     new ClearCartInteractorImpl(new CommuncationHelper()), this);
-            // The progress dialog stays up until a service setup callback dismisses it. That
+            // The progress dialog stays up until a service setup or network error callback dismisses it. That
             // covers both the cart clear and the setup request, which follows in
             // onClearCartSuccess.
             App.getInstance().showProgressDialog("Loading..", this, false);
@@ -408,11 +408,11 @@ public class ScheduleDetailActivity extends Activity implements
     }
 
     /**
-     * Nothing happens here, so a network error from this callback leaves any open progress dialog
-     * in place.
+     * A network error from this callback dismisses any open progress dialog.
      */
     @Override
     public void onNetworkError() {
+        App.getInstance().dismissProgressDialog();
     }
 
     @Override
