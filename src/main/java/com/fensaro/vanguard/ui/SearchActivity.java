@@ -59,6 +59,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -463,7 +464,7 @@ public class SearchActivity extends SlidingDrawerHostingActivity implements Sear
                 // The label is formatted to one decimal place, e.g. 2.04 becomes "2.0"; the sort
                 // comparator later parses this label back, so its format must stay "<number>
                 // <unit>".
-                String d = String.format("%.1f", totalMiles);
+                String d = String.format(Locale.US, "%.1f", totalMiles);
                 d += " Miles";
                 // The spinner's current radius is stored in currentMiles, which the item-selected
                 // listener compares against to decide whether to refetch.
@@ -493,8 +494,8 @@ public class SearchActivity extends SlidingDrawerHostingActivity implements Sear
                     String s1 = dist1.getRelativeDistance();
 
                     String s2 = dist2.getRelativeDistance();
-                    // Values go through the "%.1f" label; in a locale that formats decimals with a
-                    // comma, Double.valueOf would fail on it.
+                    // Values go through the "%.1f" label, formatted with a dot decimal separator
+                    // so that Double.valueOf can parse it in any locale.
                     double p1 = Double.valueOf(s1.substring(0, s1.indexOf(' ')));
 
                     double p2 = Double.valueOf(s2.substring(0, s2.indexOf(' ')));
