@@ -94,13 +94,13 @@ public class SiteDialogActivity extends Activity implements OnSiteHoursAuthServi
         tvEmail.setText(email);
         // Runs of blank lines collapse to one line break before trimming, so "A\n\n\nB\n" displays
         // as "A\nB".
-        tvAddress.setText(address.replaceAll("\n+", "\n").trim());
+        tvAddress.setText(address != null ? address.replaceAll("\n+", "\n").trim() : null);
         tvPhone.setText(phone);
 
         // Trimming happens after the first setText calls, so a value of only spaces still hides
         // its row below.
-        phone = phone.trim();
-        email = email.trim();
+        if (phone != null) phone = phone.trim();
+        if (email != null) email = email.trim();
 
         // Each contact row is hidden when its value is empty after trimming; the click handlers
         // below check the same condition, so hidden rows get no listener.
