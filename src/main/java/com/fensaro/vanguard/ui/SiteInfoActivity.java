@@ -385,7 +385,10 @@ public class SiteInfoActivity extends FragmentActivity implements GetSiteBySiteI
 	    	
 	    	googleMap = myMAPF.getMap();
 		    googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-		    googleMap.setMyLocationEnabled(true);        
+		    if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+		    		|| checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		    	googleMap.setMyLocationEnabled(true);
+		    }
 		    googleMap.getUiSettings().setZoomControlsEnabled(false);
 	        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 	        googleMap.getUiSettings().setCompassEnabled(true);
