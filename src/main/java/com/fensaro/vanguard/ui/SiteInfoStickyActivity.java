@@ -87,6 +87,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -215,6 +216,8 @@ public class SiteInfoStickyActivity extends SlidingDrawerHostingActivity impleme
             final SearchSitePresenter searchSitePresenter = new SearchSitePresenterImpl(this,
                     new SearchSiteServiceInteractorImpl(new CommuncationHelper()));
             searchSitePresenter.getSiteInfo();
+        } else {
+            App.getInstance().dismissProgressDialog();
         }
     }
 
@@ -734,7 +737,7 @@ public class SiteInfoStickyActivity extends SlidingDrawerHostingActivity impleme
                 double inMiles = locationA.distanceTo(locationB) / EARTH_RADIUS;
                 // One decimal place, so 1234.5 m becomes 0.767 mi and shows as "0.8". The
                 // comparator below sorts on this rounded text, not on the raw distance.
-                String dist = String.format("%.1f", inMiles);
+                String dist = String.format(Locale.US, "%.1f", inMiles);
                 dist = dist + " Miles";
                 site.setRelativeDistance(dist);
                 siteList.add(site);
@@ -796,10 +799,11 @@ public class SiteInfoStickyActivity extends SlidingDrawerHostingActivity impleme
         public View getView(int position, View convertView, ViewGroup parent) {
             View actionView = getLayoutInflater().inflate(R.layout.action_spin_select, parent, false);
             site = (TextView) actionView.findViewById(R.id.txt_site_sel);
-            // The closed spinner always shows the site at the position fixed when this adapter was
-            // built, whatever position is passed in. A new adapter is built after each reload to
-            // move it.
-            site.setText(siteDetails.get(clickedPos).getSiteName());
+            // The closed spinner shows the site at the position fixed when this adapter was
+            // built, or the position passed in when that fixed index is not in the list. A new
+            // adapter is built after each reload to move it.
+            site.setText(siteDetails.get(clickedPos >= 0 && clickedPos < siteDetails.size()
+                    ? clickedPos : position).getSiteName());
             site.setTextColor(Color.parseColor(DynamicWhiteLabelColor.getPrimaryTextColor()));
             return actionView;
         }
