@@ -74,7 +74,7 @@ public class SplashScreen extends Activity implements
 
 		// When branding is already cached, the company id and API key come from preferences.
 		// Otherwise they are loaded from the bundled resource and fetched over the network. With
-		// no network and no cache, nothing is started and the splash stays on screen.
+		// no network and no cache, the white-label failure dialog is shown and closes the splash.
 		if (sharedPreferences.getBoolean("WHITE_LABEL_STATUS")) {
 
 			mCompanyId = sharedPreferences
@@ -88,6 +88,14 @@ public class SplashScreen extends Activity implements
 			if (Util.checkNetworkStatus(SplashScreen.this)) {
 
 				getDynamicWhiteLabelColorAndBG();
+			} else {
+				customDialog
+						.showDialogCustom(
+								0,
+								R.string.lbl_dialog_title,
+								getString(R.string.msg_white_label),
+								android.R.string.ok, -1,
+								10001, -1);
 			}
 		}
 
