@@ -489,9 +489,9 @@ public class TransactionHistoryActivity extends Activity implements
 			}
 			break;
 		case R.id.ll_to_date:
-			// Both rows call initDate, so the picker is reset before the previous To value is
+			// The To row calls initToDate, so the picker is reset before the previous To value is
 			// shown.
-			initDate();
+			initToDate();
 			currentSelectedOption = TO_DATE;
 			findViewById(R.id.include_date).setVisibility(View.VISIBLE);
 			llSwitch.setBackgroundColor(getResources().getColor(
