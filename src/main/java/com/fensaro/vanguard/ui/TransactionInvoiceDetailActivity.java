@@ -182,10 +182,10 @@ public class TransactionInvoiceDetailActivity extends Activity implements View.O
 					new TransactionServiceTypeInteractorImpl(
 							new CommuncationHelper()), this);
 			if (Util.checkNetworkStatus(this)) {
-				App.getInstance().showProgressDialog("Loading..", this, false);
 				// The lookup needs a sale origin and a first item with a positive id; otherwise
-				// the progress dialog stays up, because nothing here dismisses it.
+				// no request is sent and no progress dialog is shown.
 				if (origin != null && !invoiceItemList.isEmpty() && invoiceItemList.get(0).getItemID()>0) {
+					App.getInstance().showProgressDialog("Loading..", this, false);
 					// Only the first item's id is used for the lookup, e.g. items with ids 12 and
 					// 40 query with "12".
 					int itemId = invoiceItemList.get(0).getItemID();
@@ -370,9 +370,9 @@ public class TransactionInvoiceDetailActivity extends Activity implements View.O
 
 	@Override
 	public void onSuccess(ArrayList<GetInvoiceNumberBySite> invoiceList) {
-		// A null list leaves the progress dialog showing; an empty list makes get(0) throw.
-		if (invoiceList != null) {
-			App.getInstance().dismissProgressDialog();
+		App.getInstance().dismissProgressDialog();
+		// A null or empty list closes the progress dialog without opening the item screen.
+		if (invoiceList != null && !invoiceList.isEmpty()) {
 			String value = invoiceList.get(0).getValue();
 			// Only these exact codes set hasDescription; any other value, null included, clears
 			// it.
