@@ -113,15 +113,17 @@ public class TransactionListActivity extends Activity implements TransactionInfo
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 		@Override
 		public int compare(TransactionInfo transationInfo1, TransactionInfo transationInfo2) {
+			// Arguments are swapped to sort by descending date, e.g. 2 March before 1 March.
+			return Long.compare(time(transationInfo2), time(transationInfo1));
+		}
+		private long time(TransactionInfo info) {
 			try {
-				// Arguments are swapped to sort by descending date, e.g. 2 March before 1 March.
-				return format.parse(transationInfo2.getTransactionDate()).compareTo(format.parse(transationInfo1.getTransactionDate()));
-			} catch (ParseException e) {
-				// Any date not in the pattern, or a null date, aborts the whole sort with an
-				// exception, so the list is not refreshed.
-				throw new IllegalArgumentException(e);
-				}
+				return format.parse(info.getTransactionDate()).getTime();
+			} catch (ParseException | NullPointerException e) {
+				// A date not in the pattern, or a null date, sorts last.
+				return Long.MIN_VALUE;
 			}
+		}
 		});
 		// The adapter holds mTransactionList, so notifying it is enough to show the new order.
 		mTransactionListAdapter.notifyDataSetChanged();
