@@ -47,6 +47,7 @@ public class WaiverActivity extends Activity
 		// is accepted.
 		Bundle bundle = getIntent().getExtras();
 		paymentRequiredAt = bundle.getString("PaymentRequiredAt");
+		memberFee = bundle.getString("memberFee");
 		serviceGuids = bundle.getString("GUID");
 		classInfo = bundle.getString("Category");
 		classType = bundle.getString("ProgramName");
