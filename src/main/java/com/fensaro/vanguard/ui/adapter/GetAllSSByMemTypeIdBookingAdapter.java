@@ -142,8 +142,17 @@ public class GetAllSSByMemTypeIdBookingAdapter extends BaseAdapter {
 		holder.cbSelect.setTag(position);
 		holder.cbSelect.setVisibility(View.VISIBLE);
 
-		// The new listener is set before setChecked below, so that call also runs it and writes
-		// this row into the set.
+		// The old listener is removed before setChecked below, so binding does not run it or
+		// change the set.
+		holder.cbSelect.setOnCheckedChangeListener(null);
+
+		// The check box state comes from selectionSet, so the set stays the record of selection
+		// when rows are recycled.
+		if (selectionSet.contains(position))
+			holder.cbSelect.setChecked(true);
+		else
+			holder.cbSelect.setChecked(false);
+
 		holder.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -162,13 +171,6 @@ public class GetAllSSByMemTypeIdBookingAdapter extends BaseAdapter {
 
 			}
 		});
-
-		// The check box state comes from selectionSet, so the set stays the record of selection
-		// when rows are recycled.
-		if (selectionSet.contains(position))
-			holder.cbSelect.setChecked(true);
-		else
-			holder.cbSelect.setChecked(false);
 	}
 
 	class ViewHolder {
