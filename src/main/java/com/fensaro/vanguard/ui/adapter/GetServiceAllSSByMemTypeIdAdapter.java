@@ -132,8 +132,15 @@ public class GetServiceAllSSByMemTypeIdAdapter extends BaseAdapter {
 		holder.cbSelect.setTag(position);
 		holder.cbSelect.setVisibility(View.VISIBLE);
 
-		// Bound before setChecked below, so restoring the state also runs this listener for the
-		// current row.
+		holder.cbSelect.setOnCheckedChangeListener(null);
+		// The state is rebuilt from selectionSet each time, so a recycled box does not keep
+		// another row's tick.
+		if (selectionSet.contains(position))
+			holder.cbSelect.setChecked(true);
+		else
+			holder.cbSelect.setChecked(false);
+
+		// Bound after the state is restored, so only later toggles run this listener.
 		holder.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -151,13 +158,6 @@ public class GetServiceAllSSByMemTypeIdAdapter extends BaseAdapter {
 
 			}
 		});
-
-		// The state is rebuilt from selectionSet each time, so a recycled box does not keep
-		// another row's tick.
-		if (selectionSet.contains(position))
-			holder.cbSelect.setChecked(true);
-		else
-			holder.cbSelect.setChecked(false);
 	}
 
 	class ViewHolder {
