@@ -159,9 +159,9 @@ public class InterfaceAdapter extends ArrayAdapter<ISearchClassAdapter> {
 
 		for (int i = 0; i < arrlstSite.size(); i++) {
 			String strSiteId = arrlstSite.get(i).getSiteId();
-			// This is a substring match, so a site whose id contains SiteId also counts; the last
+			// Only a site whose id equals SiteId counts; the last
 			// match becomes selected.
-			if (strSiteId.contains(SiteId)) {
+			if (strSiteId.equals(SiteId)) {
 				checked.put(i, true);
 				selectedPosition = i;
 			} else
