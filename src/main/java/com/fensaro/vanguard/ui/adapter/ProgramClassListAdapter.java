@@ -79,8 +79,8 @@ public class ProgramClassListAdapter extends ArrayAdapter<ProgramClassList>
 			dateStartTimeNew = sdf.parse(scheduleInfo.getStartTime());
 		
 		} catch (ParseException e) {
-			// On a parse failure the date is null, and formatting it further down throws, so every
-			// row needs parseable times.
+			// On a parse failure the date is null, and the row shows blank text in place of the
+			// time and date.
 			dateStartTimeNew=null;
 			e.printStackTrace();
 		}
@@ -93,14 +93,14 @@ public class ProgramClassListAdapter extends ArrayAdapter<ProgramClassList>
 			e.printStackTrace();
 		}
 		Log.d("CSI","end Time is "+scheduleInfo.getEndTime());
-		 String startTime = output.format(dateStartTimeNew);
+		 String startTime = dateStartTimeNew != null ? output.format(dateStartTimeNew) : "";
 		 
-		 String endTime=output.format(dateEndTimeNew);
+		 String endTime = dateEndTimeNew != null ? output.format(dateEndTimeNew) : "";
 		 
 		holder.txtTime.setText(startTime + " - " + endTime);
 
 		SimpleDateFormat output1= new SimpleDateFormat( "MM/dd/yy", Locale.ENGLISH);
-		holder.txtCategory.setText(output1.format(dateStartTimeNew));
+		holder.txtCategory.setText(dateStartTimeNew != null ? output1.format(dateStartTimeNew) : "");
 		String resource;
 		// A session status of "3" replaces the resource text with "No Classes".
 		if (scheduleInfo.getSessionStatus().equalsIgnoreCase("3"))
