@@ -111,13 +111,15 @@ public class ProgramsListAdapter extends ArrayAdapter<ProgramList>
 				// time[1], which is caught, and the previous row's values are kept.
 				final String[] time = scheduleInfo.getTimes().split(" - ");
 				// startTime and endTime are shared by all rows and hold the last bound row's
-				// values, not the values of the row that is tapped.
+				// values, so each row keeps its own copy below.
 				startTime = time[0];
 				endTime = time[1];
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
+		final String rowStartTime = startTime;
+		final String rowEndTime = endTime;
 		holder.txtDate.setText(scheduleInfo.getProgramStartDate() + " - " + scheduleInfo.getProgramEndDate());
 		holder.txtCategory.setText(scheduleInfo.getDaysOfWeeks());
 		holder.txtClassType.setText(scheduleInfo.getProgramName() + " - " + scheduleInfo.getProgramCode());
@@ -148,8 +150,8 @@ public class ProgramsListAdapter extends ArrayAdapter<ProgramList>
 				context.startActivity(mIntent);
 				// These are set after startActivity is called, which only queues the launch, so
 				// the new screen can still read them.
-				SearchClassesModelItems.getInstance().setStartTime(startTime);
-				SearchClassesModelItems.getInstance().setEndTime(endTime);
+				SearchClassesModelItems.getInstance().setStartTime(rowStartTime);
+				SearchClassesModelItems.getInstance().setEndTime(rowEndTime);
 				SearchClassesModelItems.getInstance().setClassType(scheduleInfo.getProgramName());
 				// Saves the hosting activity in a shared list held by App.
 				App.getInstance().programs.add(programList);
