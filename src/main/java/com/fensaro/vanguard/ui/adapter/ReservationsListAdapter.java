@@ -93,16 +93,18 @@ public class ReservationsListAdapter extends ArrayAdapter<MemberScheduleInfo>
         SimpleDateFormat df = new SimpleDateFormat("h:mm a", java.util.Locale.ENGLISH);
         Date d = null;
         try {
-            d = sdf.parse(time);
+            if (time != null)
+                d = sdf.parse(time);
         }
         catch (ParseException e) {
             e.printStackTrace();
         }
 
         Log.d("CSI", "Time is " + time);
-        // If parsing failed, d stays null and formatting it throws.
-        String formattedTime = df.format(d);
+        // If parsing failed, d stays null and no time is shown.
+        String formattedTime = d != null ? df.format(d) : "";
         txtTime.setText(formattedTime);
+        availblity.setVisibility(View.GONE);
 
         // Group-exercise and schedule entries take their name and trainer from the session. Any
         // other type uses the program name and instructor.
