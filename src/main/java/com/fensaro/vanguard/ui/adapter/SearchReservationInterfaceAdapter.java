@@ -90,9 +90,9 @@ public class SearchReservationInterfaceAdapter extends ArrayAdapter<ISearchClass
 		final ISearchClassAdapter obj = getItem(position);
 		Log.d("CSI", "Objecets " + obj.getString());
 
-		// The null check covers only the map itself; a missing key unboxes null and throws
-		// NullPointerException, so every bound position must already have an entry.
-		if (checked != null && checked.get(position)) {
+		// The null check covers only the map itself; a position with no entry reads as
+		// unselected.
+		if (checked != null && Boolean.TRUE.equals(checked.get(position))) {
 
 			holder.ivCheckBox.setVisibility(View.VISIBLE);
 		} else {
