@@ -95,7 +95,7 @@ public class CalendarSubFragment extends Fragment {
 					// The first day of the selected page, e.g. page 2 gives index 14.
 					String selectedDate = daysList.get(currentPos * 7);
 					// Only pages still alive in mPageReference are found; destroyItem removes
-					// them, so this assumes the selected page was created by getItem.
+					// them and instantiateItem records every page the pager creates or restores.
 					CalendarListViewFragment currentFragment = (CalendarListViewFragment) mPageReference
 							.get(arg0);
 
@@ -220,6 +220,14 @@ public class CalendarSubFragment extends Fragment {
 		@Override
 		public int getCount() {
 			return mTotalPage;
+		}
+
+		@Override
+		public Object instantiateItem(final ViewGroup container, final int position) {
+			Object item = super.instantiateItem(container, position);
+			// Pages restored from saved state skip getItem, so record them here as well.
+			mPageReference.put(position, (Fragment) item);
+			return item;
 		}
 
 		@Override
