@@ -73,8 +73,7 @@ public class ClassesListViewFragment extends Fragment implements
 	private String currentSelSiteName;
 	
 	/**
-	 * Shared preferences helper, created in newInstance; a fragment made without newInstance finds
-	 * it null.
+	 * Shared preferences helper, created in newInstance, or on attach when it is still null.
 	 */
 	private static CSIPreferences csi;
 
@@ -195,6 +194,9 @@ public class ClassesListViewFragment extends Fragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mContext = (ClassesActivity) activity;
+		if (csi == null) {
+			csi = new CSIPreferences(mContext);
+		}
 	}
 
 	/**
