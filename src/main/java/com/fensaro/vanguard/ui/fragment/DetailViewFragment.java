@@ -371,6 +371,11 @@ public class DetailViewFragment extends Fragment {
 		RelativeLayout rlMainScreen = (RelativeLayout) mImageRootView
 				.findViewById(R.id.parent_relative);
 		rlMainScreen.setBackgroundResource(0);
+		// Released once the screen is finishing, so the static field keeps no view of a closed
+		// screen.
+		if (getActivity() != null && getActivity().isFinishing()) {
+			mImageRootView = null;
+		}
 	}
 
 	@Override
