@@ -518,7 +518,7 @@ public class ReservationListViewFragment extends Fragment implements
         // The date must be "yyyy-MM-dd". If it is not, ParsedDate stays null and the format call
         // below throws.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
-        SimpleDateFormat outputFormat = new SimpleDateFormat("EEE", Locale.getDefault());
+        SimpleDateFormat outputFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
 
         Date ParsedDate = null;
         try{
@@ -533,9 +533,8 @@ public class ReservationListViewFragment extends Fragment implements
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
         String newDateFormat = simpleDateFormat.format(ParsedDate);
         this.date = newDateFormat;
-        // This is the short day name in the default locale, e.g. "Mon" for an English device, and
-        // it is what onSuccess matches against getDaysOfWeek. On another locale the names can
-        // differ from the server's.
+        // This is the short English day name, e.g. "Mon", whatever the device locale, and it is
+        // what onSuccess matches against getDaysOfWeek.
         mDayOfWeek = outputFormat.format(ParsedDate.getTime());
 
         sendReq();
