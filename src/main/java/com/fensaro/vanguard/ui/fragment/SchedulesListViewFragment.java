@@ -84,14 +84,20 @@ public class SchedulesListViewFragment extends Fragment implements ScheduleView,
     static ClassesListViewFragment.OnSwipeDateListener onSwipeSelectedListener;
 
     /**
-     * The activity is kept in a static field, so every instance shares the one passed most
-     * recently, and all later calls use it as their Context.
+     * The activity is kept in a static field, so every instance shares the one passed or attached
+     * most recently, and all later calls use it as their Context.
      */
     public static SchedulesListViewFragment newInstance(Activity bookingListingActivity) {
 
         SchedulesListViewFragment cRView = new SchedulesListViewFragment();
         mContext = bookingListingActivity;
         return cRView;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mContext = activity;
     }
 
     @Override
@@ -112,7 +118,8 @@ public class SchedulesListViewFragment extends Fragment implements ScheduleView,
         final GestureDetector gestureDetector = new GestureDetector(mContext, new GestureListener());
         View.OnTouchListener gestureListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                return gestureDetector.onTouchEvent(event);
+                gestureDetector.onTouchEvent(event);
+                return false;
             }
         };
 
@@ -278,6 +285,9 @@ public class SchedulesListViewFragment extends Fragment implements ScheduleView,
                 }
             }
         } else {
+            loadingMore = false;
+            hasMoreToLoad = false;
+            displayBookingsResult();
             App.getInstance().dismissProgressDialog();
         }
 
@@ -298,6 +308,8 @@ public class SchedulesListViewFragment extends Fragment implements ScheduleView,
 
         if (Util.checkNetworkStatus(mContext)) {
             getAllClassInfoPresenter.getAllSchedulesApi(request);
+        } else {
+            loadingMore = false;
         }
 
 
@@ -323,12 +335,12 @@ public class SchedulesListViewFragment extends Fragment implements ScheduleView,
 
 
     /**
-     * Whenever rows are already listed, the first new row is dropped as a repeat of the previous
-     * page's last row. After that the rest are appended and the adapter refreshed.
+     * When the first new row repeats the last row already listed, it is dropped. After that the
+     * rest are appended and the adapter refreshed.
      */
     private void displayBookingsResult() {
 
-        if (tempClassDetails.size() > 0 && tempistClassDetails.size() > 0) {
+        if (lastObjectsAreSame()) {
             tempClassDetails.remove(0);
         }
         tempistClassDetails.addAll(tempClassDetails);
@@ -340,12 +352,14 @@ public class SchedulesListViewFragment extends Fragment implements ScheduleView,
     @Override
     public void onNetworkError() {
 
+        loadingMore = false;
         App.getInstance().dismissProgressDialog();
     }
 
     @Override
     public void showErrorMessage(String message) {
 
+        loadingMore = false;
         App.getInstance().dismissProgressDialog();
     }
 
@@ -360,6 +374,7 @@ public class SchedulesListViewFragment extends Fragment implements ScheduleView,
     @Override
     public void onResponseFailed() {
 
+        loadingMore = false;
         App.getInstance().dismissProgressDialog();
     }
 
@@ -423,6 +438,8 @@ public class SchedulesListViewFragment extends Fragment implements ScheduleView,
             getAllClassInfoPresenter.getAllSchedulesApi(request);
             // pageNo must be a numeric string, or parseInt throws.
             currentPageNo = Integer.parseInt(pageNo);
+        } else {
+            loadingMore = false;
         }
 
 
