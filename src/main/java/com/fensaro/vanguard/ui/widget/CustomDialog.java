@@ -113,6 +113,12 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
         this.dismiss();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        dialogAction = DIALOG_ACTION_LEFT;
+    }
+
     public int getActionType() {
         int buttonClicked = dialogAction;
         return buttonClicked;
@@ -175,6 +181,8 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
         // A right text id of zero or below hides the OK button and widens the cancel button to the
         // full row.
         if (rightTxtId > 0) {
+            buttonDialogOK.setVisibility(View.VISIBLE);
+            mDivider.setVisibility(View.VISIBLE);
             setTextForButtonOK(rightTxtId);
         } else {
             hideOKButton();
