@@ -91,10 +91,16 @@ public class DateTimePickerDialog extends AlertDialog implements DatePicker.OnDa
 			public void onDateChanged(DatePicker view, int year,
 					int monthOfYear, int dayOfMonth) {
 
+				// When the maximum lies before the minimum only the minimum is applied, so the two
+				// bounds never keep moving the date between each other.
+				boolean maxBeforeMin = maxYear < minYear
+						|| (maxYear == minYear && (maxMonth < minMonth
+								|| (maxMonth == minMonth && maxDate < minDay)));
+
 				// Months are zero-based, so maxMonth 0 means January of maxYear.
-				if (year > maxYear
+				if (!maxBeforeMin && (year > maxYear
 						|| (monthOfYear > maxMonth && year == maxYear)
-						|| (dayOfMonth > maxDate && year == maxYear && monthOfYear == maxMonth)) {
+						|| (dayOfMonth > maxDate && year == maxYear && monthOfYear == maxMonth))) {
 
 					view.updateDate(maxYear, maxMonth, maxDate);
 
