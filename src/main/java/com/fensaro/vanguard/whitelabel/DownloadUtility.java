@@ -45,9 +45,9 @@ public class DownloadUtility extends Activity{
 		String param =imageLink.substring(imageLink.lastIndexOf("/")+1);
 		try {
 			URL reviewImageURL = new URL(imageLink);
-			// hasExternalStoragePublicPicture deletes any existing copy first, so this branch is
-			// taken whenever the delete works.
-			if(hasExternalStoragePublicPicture(param)==false)
+			// A stored copy is kept; it is refreshed while the network is available and replaced
+			// only when a new download succeeds.
+			if(hasExternalStoragePublicPicture(param)==false || Util.checkNetworkStatus(mCallingActivity))
 			{
 				if(Util.checkNetworkStatus(mCallingActivity)){
 					App.getInstance().showProgressDialog("Loading..", callingActivity,false);
@@ -64,6 +64,10 @@ public class DownloadUtility extends Activity{
 				File sdImageMainDirectory = new File(App.context.getFilesDir(),directory);
 				sdImageMainDirectory.mkdirs();
 				Log.v("log_tag", "Directory created");
+			}
+			else
+			{
+				mIDownloadComplete.onDownloadComplete();
 			}
 	
 		} catch (MalformedURLException e) {
@@ -102,14 +106,12 @@ public class DownloadUtility extends Activity{
 	}
 
 	/**
-	 * Removes any stored file of this name and returns true only if it is still there afterwards.
+	 * Returns true only if a stored file of this name exists.
 	 */
 	private boolean hasExternalStoragePublicPicture(String param) {
 		File sdImageMainDirectory = new File(App.context.getFilesDir(), directory);
 		File file = new File(sdImageMainDirectory, param);
 
-		if (file != null)
-			file.delete();
 		return file.exists();
 	}
 
