@@ -26,6 +26,8 @@ public class ToTangoServiceHandler {
 
     private String eventType;
 
+    private static RequestQueue sQueue;
+
     public ToTangoServiceHandler(Context context,String companyId,String eventType) {
         this.mContext = context;
         this.mCompanyId = companyId;
@@ -35,8 +37,13 @@ public class ToTangoServiceHandler {
 
     public void getToTangoRequest() {
         String url = "" + mContext.getResources().getString(R.string.totango_url);
-        // A new queue is created on every call, so each event starts its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        // One queue is shared by all events and created on first use.
+        synchronized (ToTangoServiceHandler.class) {
+            if (sQueue == null) {
+                sQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+            }
+        }
+        RequestQueue queue = sQueue;
 
         JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST,
                 url.trim(),
