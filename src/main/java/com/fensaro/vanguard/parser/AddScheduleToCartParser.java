@@ -43,7 +43,7 @@ public class AddScheduleToCartParser {
 					if(tagName.equalsIgnoreCase("IsException")){
 						isException = true;
 					}
-					if(isException && tagName.equalsIgnoreCase("Message")){
+					if(isException && !isParentException && tagName.equalsIgnoreCase("Message")){
 						mBookReservation.setErrorMsg(xmlPullParser.nextText());
 					}else if (tagName.equalsIgnoreCase("Value")) {
 						mBookReservation.setValue(xmlPullParser.nextText());

@@ -38,7 +38,7 @@ public class ChangeEquipmentParser {
                         if (getServiceSetup.equalsIgnoreCase("IsException")) {
                             isException = true;
                         }
-                        if (isException && getServiceSetup.equalsIgnoreCase("Message")) {
+                        if (isException && !isParentException && getServiceSetup.equalsIgnoreCase("Message")) {
                             mBookReservation.setErrorMsg(parser.nextText());
                         } else if (getServiceSetup.equalsIgnoreCase("ChangeEquipmentResult")){
                             mBookReservation.setValue(parser.nextText());

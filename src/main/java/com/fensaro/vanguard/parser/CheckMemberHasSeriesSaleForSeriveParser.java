@@ -38,7 +38,7 @@ public class CheckMemberHasSeriesSaleForSeriveParser {
                         if (getServiceSetup.equalsIgnoreCase("IsException")) {
                             isException = true;
                         }
-                        if (isException && getServiceSetup.equalsIgnoreCase("Message")) {
+                        if (isException && !isParentException && getServiceSetup.equalsIgnoreCase("Message")) {
                             mCheckMemberHasSeriesSaleForSerive.setErrorMsg(parser.nextText());
                         } else if (getServiceSetup.equalsIgnoreCase("Value")){
                             mCheckMemberHasSeriesSaleForSerive.setValue(parser.nextText());

@@ -50,7 +50,7 @@ public class ForgotPasswordParser {
 					if (getServiceSetup.equalsIgnoreCase("IsException")) {
 						isException = true;
 					}
-					if (isException
+					if (isException && !isParentException
 							&& getServiceSetup.equalsIgnoreCase("Message")) {
 						mBookReservation.setErrorMsg(xpp.nextText());
 						// Skips the Value check, since nextText has already moved past this

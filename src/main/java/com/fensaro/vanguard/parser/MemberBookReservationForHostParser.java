@@ -52,7 +52,7 @@ public class MemberBookReservationForHostParser {
 						// Whether or not the flag is set, Value goes to setValue; the only
 						// difference the flag makes is that Message is then read.
 						if (isException) {
-							if (getServiceSetup.equalsIgnoreCase("Message")) {
+							if (!isParentException && getServiceSetup.equalsIgnoreCase("Message")) {
 								mBookReservationForHost.setErrorMsg(parser.nextText());
 							}else if (getServiceSetup.equalsIgnoreCase("Value")) {
 								mBookReservationForHost.setValue(parser.nextText());

@@ -46,8 +46,7 @@ public class ResetUserCredentialsParser {
 							.equalsIgnoreCase("Exception")) {
 						isParentException = true;
 					}
-					// nextText moves past the Message end tag, so the second Message check below
-					// sees the same name but only runs when isException was already set.
+					// A Message read here is skipped by the second Message check below.
 					if (isParentException && getResetUserCredentials.equalsIgnoreCase("Message")) {
 						mBookReservation.setErrorMsg(resultParser.nextText());
 					}
@@ -56,7 +55,7 @@ public class ResetUserCredentialsParser {
 						isException = true;
 					}
 
-					if (isException
+					if (isException && !isParentException
 							&& getResetUserCredentials.equalsIgnoreCase("Message")) {
 						mBookReservation.setErrorMsg(resultParser.nextText());
 					} else if (getResetUserCredentials.equalsIgnoreCase("Value")) {

@@ -54,7 +54,7 @@ public class TransactionInvoiceParser {
 					if (tagName.equalsIgnoreCase("IsException")) {
 						isException = true;
 					}
-					if (isException && tagName.equalsIgnoreCase("Message")) {
+					if (isException && !isParentException && tagName.equalsIgnoreCase("Message")) {
 						mTransactionInvoice.setErrorMessage(parser.nextText());
 					} else if (tagName.equalsIgnoreCase("MemberName")) {
 						mTransactionInvoice.setMemberName(parser.nextText());
