@@ -43,8 +43,7 @@ public class GroupExScheduleParser {
 						// of the parse.
 						isException = true;
 					} 
-					// When both flags are set, this and the later Message check both match; the
-					// second call to nextText then reads past the element's end.
+					// When both flags are set, only this Message check reads the text.
 					if (isException && groupExScheduleParse.equalsIgnoreCase("Message")) {
 						groupExScheduleResponse = new GroupExScheduleResponse();
 						groupExScheduleResponse.setErrorMessage(xpp.nextText());
@@ -52,7 +51,7 @@ public class GroupExScheduleParser {
 					if (groupExScheduleParse.equalsIgnoreCase("IsException")) {
 						exceptionValue = Boolean.parseBoolean(xpp.nextText());
 					} 
-					if (exceptionValue && groupExScheduleParse.equalsIgnoreCase("Message")) {
+					if (exceptionValue && !isException && groupExScheduleParse.equalsIgnoreCase("Message")) {
 						groupExScheduleResponse = new GroupExScheduleResponse();
 						groupExScheduleResponse.setErrorMessage(xpp.nextText());
 					}

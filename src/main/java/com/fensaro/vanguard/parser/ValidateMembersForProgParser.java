@@ -40,9 +40,9 @@ public class ValidateMembersForProgParser {
 						// as true.
 						exceptionValue = Boolean.parseBoolean(xrp.nextText());
 					}
-					// When both flags hold, nextText above already consumed the Message, so this
-					// branch reads the following content instead of the message itself.
-					if (exceptionValue && xmlValue.equalsIgnoreCase("Message")) {
+					// When both flags hold, the Message was already read above, so this branch is
+					// skipped.
+					if (exceptionValue && !isException && xmlValue.equalsIgnoreCase("Message")) {
 						memberProgramValidations = new ProgramValidations();
 						memberProgramValidations.setErrorMessage(xrp.nextText());
 					} else if (xmlValue
