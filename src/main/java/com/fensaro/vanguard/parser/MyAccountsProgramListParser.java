@@ -38,7 +38,7 @@ public class MyAccountsProgramListParser {
 					}
 					// This is a separate if, not part of the chain above, so an IsException tag is
 					// checked again here; it matches none of these names and falls through.
-					if(isException && getServiceSetup.equalsIgnoreCase("Message")){
+					if(isException && programList != null && getServiceSetup.equalsIgnoreCase("Message")){
 						programList.setErrorMessage(xp.nextText());
 					}
 					else if(getServiceSetup.equalsIgnoreCase("ProgramName")){

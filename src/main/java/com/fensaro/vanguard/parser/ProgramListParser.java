@@ -43,7 +43,7 @@ public class ProgramListParser {
 						// Only the tag's presence counts; its text is not parsed.
 						isException = true;
 					}
-					if (isException && getServiceSetup.equalsIgnoreCase("Message")){						
+					if (isException && programList != null && getServiceSetup.equalsIgnoreCase("Message")){						
 						programList.setErrorMessage(parser.nextText());
 					}else if (getServiceSetup.equalsIgnoreCase("ProgramName")){						
 						programList.setProgramName(parser.nextText());

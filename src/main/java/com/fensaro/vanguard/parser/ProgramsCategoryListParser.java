@@ -43,7 +43,7 @@ public class ProgramsCategoryListParser {
 						// Message tag.
 						isException = true;
 					}
-					if (isException && getServiceSetup.equalsIgnoreCase("Message")){
+					if (isException && category != null && getServiceSetup.equalsIgnoreCase("Message")){
 						category.setErrorMessage(parser.nextText());
 					}else if (getServiceSetup.equalsIgnoreCase("CategoryId")){						
 						category.setCategoryId(parser.nextText());

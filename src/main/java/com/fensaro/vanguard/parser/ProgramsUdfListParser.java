@@ -49,7 +49,7 @@ public class ProgramsUdfListParser {
 
 					// isException is never reset, so after one IsException tag every later Message
 					// in this document is read as an error text.
-					if (isException
+					if (isException && udf != null
 							&& getServiceSetup.equalsIgnoreCase("Message")) {
 						udf.setErrorMessage(parser.nextText());
 					} else if (getServiceSetup.equalsIgnoreCase("UDFID")) {
