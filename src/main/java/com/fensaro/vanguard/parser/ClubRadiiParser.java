@@ -38,13 +38,14 @@ public class ClubRadiiParser {
 				String name = parser.getName();
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
+					tempVal = "";
 					if (name.equalsIgnoreCase("RadiusCorpInfo")) {
 						radiiInfo = new RadiiInfo();
 					}
 					break;
 				case XmlPullParser.TEXT:
-					// Only the latest text event is kept; a child end tag reads whatever text came
-					// last, so an empty element takes the previous element's text.
+					// Only the latest text event is kept; it is cleared at each start tag, so an
+					// empty element gives an empty value.
 					tempVal = parser.getText();
 					break;
 				case XmlPullParser.END_TAG:
