@@ -56,7 +56,7 @@ public class GetAllClassInfoPresenterImpl implements GetAllClassInfoPresenter, S
         xmlRequest=Util.sanitizedReplaceWithoutEncode(xmlRequest,"##ENDDATE##",getAllClassesRequest.getEndTime());
         xmlRequest=Util.sanitizedReplaceWithoutEncode(xmlRequest,"##SITEID##",getAllClassesRequest.getSiteId());
         xmlRequest=Util.sanitizedReplaceWithoutEncode(xmlRequest,"##CURRENTUSERSITEID##",getAllClassesRequest.getCurrentUserSiteID());
-        Log.d("CSI","Xml is "+xmlRequest);
+        Log.d("CSI","Xml length is "+xmlRequest.length());
         inputParms.headers=parameters;
         inputParms.body=xmlRequest;
         serviceInteractor.addServiceListener(this);
@@ -72,7 +72,7 @@ public class GetAllClassInfoPresenterImpl implements GetAllClassInfoPresenter, S
         parameters.put("Content-Type", "text/xml;charset=UTF-8");
         xmlRequest = Util.sanitizedReplaceWithoutEncode(xmlRequest, "##VALUE##", csiPrefs.getString("authTicket"));
         xmlRequest = Util.sanitizedReplaceWithoutEncode(xmlRequest, "##SITEID##", siteID);
-        Log.d("CSI", "Xml is " + xmlRequest);
+        Log.d("CSI", "Xml length is " + xmlRequest.length());
         inputParms.headers = parameters;
         inputParms.body = xmlRequest;
         // Its response also arrives in onResponseRecieved, which casts it to a list of
@@ -116,7 +116,7 @@ public class GetAllClassInfoPresenterImpl implements GetAllClassInfoPresenter, S
         xmlRequest=Util.sanitizedReplaceWithoutEncode(xmlRequest,"##CATEGORYID##",categoryId);
         xmlRequest=Util.sanitizedReplaceWithoutEncode(xmlRequest,"##SERVICEID##",serviceId);
         xmlRequest=Util.sanitizedReplaceWithoutEncode(xmlRequest,"##CURRENTUSERSITEID##",getAllClassesRequest.getCurrentUserSiteID());
-        Log.d("CSI","Xml is "+xmlRequest);
+        Log.d("CSI","Xml length is "+xmlRequest.length());
         inputParms.headers=parameters;
         inputParms.body=xmlRequest;
         serviceInteractor.addServiceListener(this);

@@ -107,7 +107,7 @@ public class GetAllSchedulesPresenterImpl implements GetAllSchedulesPresenter,Se
 
         }
 
-        Log.d("CSI","Xml is "+xmlRequest);
+        Log.d("CSI","Xml length is "+xmlRequest.length());
         inputParms.headers=parameters;
         inputParms.body=xmlRequest;
         serviceInteractor.addServiceListener(this);

@@ -50,9 +50,7 @@ public class ForgotPasswordInteractorImpl implements ServiceInteractor {
 
 			@Override
 			public void onResponseSuccess(final String response) {
-				// The log tag names BookReservationInteractorImpl even though this class handles
-				// forgot password.
-				Log.i("=====Res====", "=====BookReservationInteractorImpl====" + response);
+				Log.i("=====Res====", "=====ForgotPasswordInteractorImpl==== response received");
 
 				// The listener must be added before the response arrives; the null and 0 fill the
 				// extra arguments of onResponseRecieved.

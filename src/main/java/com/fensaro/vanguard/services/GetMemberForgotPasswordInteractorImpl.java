@@ -38,8 +38,7 @@ public class GetMemberForgotPasswordInteractorImpl implements ServiceInteractor 
 		this.helper.executePost(requestInput, new ICommunicator(){
 			@Override
 			public void onResponseSuccess(String response) {
-				// The log text names a different interactor class.
-				Log.i("=====Res====","=====BookReservationInteractorImpl===="+response);
+				Log.i("=====Res====","=====GetMemberForgotPasswordInteractorImpl==== response received");
 				MemberForgotPasswordParser parser = new MemberForgotPasswordParser();
 				serviceListener.onResponseRecieved(parser.parse(response), null, 0);
 			}

@@ -32,7 +32,7 @@ public class TryUsServiceInteractorImpl implements ServiceInteractor{
 
 			@Override
 			public void onResponseSuccess(String response) {
-				Log.d("CSI","login Response sucess "+response);
+				Log.d("CSI","login Response received");
 				serviceListener.onResponseRecieved(new TryUsParser().parse(response), null, 0);
 			}
 
