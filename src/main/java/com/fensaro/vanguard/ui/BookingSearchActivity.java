@@ -135,7 +135,7 @@ public class BookingSearchActivity extends SlidingDrawerHostingActivity implemen
 	 * Static, so the current registration is shared across instances. Each createBroadCastRec
 	 * replaces it.
 	 */
-	private static BroadcastReceiver tickReceiver = null;
+	private BroadcastReceiver tickReceiver = null;
 	private int maxYear;
 	private int maxMonth;
 	private int maxDate;

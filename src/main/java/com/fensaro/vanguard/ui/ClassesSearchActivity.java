@@ -113,7 +113,7 @@ public class ClassesSearchActivity extends Activity implements
      * The receiver is static and replaced on each registration. onStop unregisters the current
      * one, and onRestart registers a fresh one.
      */
-    private static BroadcastReceiver tickReceiver;
+    private BroadcastReceiver tickReceiver;
     private String siteName;
 
 

@@ -143,8 +143,7 @@ public class LoginActivity extends Activity implements LoginView, CustomDialog.O
 
 	/**
 	 * Runs after the auth token call succeeds. With no network the version check is skipped, the
-	 * progress dialog stays and location setup never starts. A JSON error likewise leaves the
-	 * dialog showing.
+	 * progress dialog stays and location setup never starts. A JSON error dismisses the dialog.
 	 */
 	private void getVersionDetails(String response) {
 		if (Util.checkNetworkStatus(this)) {
@@ -166,6 +165,7 @@ public class LoginActivity extends Activity implements LoginView, CustomDialog.O
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				App.getInstance().dismissProgressDialog();
 			}
 		}
 	}
