@@ -70,9 +70,8 @@ public class EquipmentPresenterImpl implements EquipmentPresenter, ServiceListen
         if (eqList != null && !eqList.isEmpty()) {
             eqView.onSuccess(eqList);
         } else {
-            // Calls toString on errorMessage, so a null errorMessage on the failure path throws
-            // NullPointerException.
-            eqView.showClassesErrorMessage(errorMessage.toString());
+            // A null errorMessage, as for a schedule with no equipment, passes no message.
+            eqView.showClassesErrorMessage(errorMessage != null ? errorMessage.toString() : null);
         }
     }
 
