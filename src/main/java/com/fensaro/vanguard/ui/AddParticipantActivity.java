@@ -398,9 +398,11 @@ public class AddParticipantActivity extends Activity implements CustomDialog.OnD
 			if (Util.checkNetworkStatus(this)) {
 				App.getInstance().showProgressDialog("Loading..", this, false);
 				mGetCartByMemberPresenterImpl.getCartByMemberPresenter("GRX_Group_Exercise");
+			} else {
+				App.getInstance().dismissProgressDialog();
 			}
 
-		}else if (response.getUserGuaranteeOption().length() > 0 && !"NoGuaranteeRequired".equalsIgnoreCase(response.getUserGuaranteeOption())) {
+		}else if (response.getUserGuaranteeOption() != null && response.getUserGuaranteeOption().length() > 0 && !"NoGuaranteeRequired".equalsIgnoreCase(response.getUserGuaranteeOption())) {
 			// isclicked tells whether this response came from the Next button, using the tapped
 			// member, or from the dialog continue path, using the fields cached from the
 			// preselected member.
@@ -448,6 +450,8 @@ public class AddParticipantActivity extends Activity implements CustomDialog.OnD
 				startActivity(intent);
 				finish();
 			}
+		} else {
+			App.getInstance().dismissProgressDialog();
 		}
 	}
 

@@ -415,8 +415,11 @@ public class EquipmentActivity extends Activity
 						false);
 				mGetCartByMemberPresenterImpl
 						.getCartByMemberPresenter("GRX_Group_Exercise");
+			} else {
+				App.getInstance().dismissProgressDialog();
 			}
-		} else if (response.getUserGuaranteeOption().length() > 0
+		} else if (response.getUserGuaranteeOption() != null
+				&& response.getUserGuaranteeOption().length() > 0
 				&& !response.getUserGuaranteeOption().equalsIgnoreCase(
 						"NoGuaranteeRequired")) {
 			App.getInstance().activities.add(this);
