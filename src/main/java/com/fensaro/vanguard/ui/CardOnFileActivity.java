@@ -305,7 +305,7 @@ public class CardOnFileActivity extends Activity implements View.OnClickListener
 		App.getInstance().dismissProgressDialog();
 		if (response != null) {
 			// The cart status decides success. A false status dismisses the progress dialog and
-			// leaves the user on this screen with no message.
+			// tells the user the payment failed.
 			boolean status = response.getMemberCartList().isStatus();
 			if (status) {
 				// The activity is registered in the app-wide list before it finishes, alongside
@@ -326,7 +326,10 @@ public class CardOnFileActivity extends Activity implements View.OnClickListener
 				startActivity(intent);
 				this.finish();
 
-			} 
+			} else {
+				cardOnFileDialog.showDialogCustom(0, R.string.lbl_dialog_title,
+						"Payment failed", android.R.string.ok, -1, 0, -1);
+			}
 
 		}
 

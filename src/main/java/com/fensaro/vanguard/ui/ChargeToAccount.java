@@ -107,8 +107,8 @@ public class ChargeToAccount extends Activity implements PaymentView,CustomDialo
 	public void onPaymentSuccess(PaymentResponse response) {
 		App.getInstance().dismissProgressDialog();
 		if(response != null) {
-			// Only a true status moves on to the summary screen. A false status does nothing
-			// further, since the progress dialog is already dismissed.
+			// Only a true status moves on to the summary screen. A false status tells the user the
+			// payment failed.
 			boolean status = response.getMemberCartList().isStatus();
 			if (status) {
 				// This activity is registered in the app's activity list, and the summary screen
@@ -126,6 +126,9 @@ public class ChargeToAccount extends Activity implements PaymentView,CustomDialo
 				intent.putExtra("timeExpected", classTime);
 				startActivity(intent);
 				finish();
+			} else {
+				chargeToAcDialog.showDialogCustom(0, R.string.lbl_dialog_title,
+						"Payment failed", android.R.string.ok, -1, 0, -1);
 			}
 		}
 

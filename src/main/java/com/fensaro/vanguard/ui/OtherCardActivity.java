@@ -687,8 +687,8 @@ public class OtherCardActivity extends Activity implements View.OnClickListener,
 		App.getInstance().dismissProgressDialog();
 		if (response != null)
 		{
-			// Only a successful status opens the order summary; a failed status just dismisses the
-			// progress dialog.
+			// Only a successful status opens the order summary; a failed status tells the user the
+			// payment failed.
 			boolean status = response.getMemberCartList().isStatus();
 			if (status)
 			{
@@ -703,6 +703,11 @@ public class OtherCardActivity extends Activity implements View.OnClickListener,
 				intent.putExtra("timeExpected", classTime);
 				intent.putExtra("isMakePayment", isMakePayment);
 				startActivity(intent);
+			}
+			else
+			{
+				otherCardDialog.showDialogCustom(0, R.string.lbl_dialog_title,
+						"Payment failed", android.R.string.ok, -1, 0, -1);
 			}
 		}
 	}
