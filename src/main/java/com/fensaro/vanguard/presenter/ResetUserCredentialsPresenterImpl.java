@@ -60,7 +60,7 @@ public class ResetUserCredentialsPresenterImpl implements ResetUserCredentialsPr
         BookReservation bookingReservation = (BookReservation) response;
         if (bookingReservation != null) {
             // Only a non-empty error message counts as failure, and only its text before the first
-            // '^' is shown. A null response triggers no view callback.
+            // '^' is shown. A null response reports a network error.
             if (bookingReservation.getErrorMsg() != null &&
                     bookingReservation.getErrorMsg().length() > 0) {
                 message = bookingReservation.getErrorMsg().split("\\^")[0];
@@ -68,6 +68,8 @@ public class ResetUserCredentialsPresenterImpl implements ResetUserCredentialsPr
             } else {
                 membersView.onBookReservationSuccess(bookingReservation);
             }
+        } else {
+            membersView.onNetworkErrorBookReservation();
         }
     }
 
