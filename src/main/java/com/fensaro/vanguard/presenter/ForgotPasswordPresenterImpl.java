@@ -63,7 +63,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter, Ser
         // ClassCastException here.
         BookReservation bookingReservation=(BookReservation)response;
 
-        // A null response is silently ignored and the view gets no callback at all.
+        // A null response is reported as a network error.
         if (bookingReservation != null) {
             if (bookingReservation.getErrorMsg()!=null && bookingReservation.getErrorMsg().length()>0) {
                 // Only the text before the first caret is shown; "Bad email^detail" yields "Bad
@@ -75,6 +75,8 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter, Ser
                 Log.i("======Res========","===========BookReservationPresenterImpl=========="+bookingReservation.getValue());
                 membersView.onForgotPasswordSuccess(bookingReservation);
             }
+        } else {
+            membersView.onNetworkErrorForgotPassword();
         }
     }
 

@@ -57,8 +57,7 @@ public class GetMemberBalanceInfoPresenterImpl implements GetMemberBalanceInfoPr
 
     @Override
     public void onResponseRecieved(Object response, ErrorMessage errorMessage, int param) {
-        // A null response produces no view callback at all, so the view gets neither success nor
-        // error.
+        // A null response is reported as a network error.
         GetMemberBalanceInfo bookingReservation = (GetMemberBalanceInfo) response;
         if (bookingReservation != null) {
             if (bookingReservation.getErrorMsg() != null && bookingReservation.getErrorMsg().length() > 0) {
@@ -70,6 +69,8 @@ public class GetMemberBalanceInfoPresenterImpl implements GetMemberBalanceInfoPr
                 balanceInfoView.getMemberBalanceInfo(bookingReservation);
             }
 
+        } else {
+            balanceInfoView.onNetworkError();
         }
     }
 

@@ -37,7 +37,7 @@ public class GetMemberForgotPasswordPresenterImpl implements GetMemberForgotPass
 
     @Override
     public void onResponseRecieved(Object response, ErrorMessage errorMessage, int param) {
-        // A null response is ignored, leaving the view without any callback.
+        // A null response is reported as a network error.
         GetMemberUserPass bookingReservation = (GetMemberUserPass) response;
         if (bookingReservation != null) {
             if (bookingReservation.getErrorMsg() != null && bookingReservation.getErrorMsg().length() > 0) {
@@ -53,6 +53,8 @@ public class GetMemberForgotPasswordPresenterImpl implements GetMemberForgotPass
                 membersView.onGetMemberForgotPasswordSuccess(bookingReservation);
             }
 
+        } else {
+            membersView.onNetworkErrorMemberForgotPassword();
         }
     }
 
