@@ -65,7 +65,7 @@ public class CommuncationHelper implements ICommunicationHelper {
 		getRequestQueue().add(request);
 	}
 
-	private static synchronized RequestQueue getRequestQueue() {
+	public static synchronized RequestQueue getRequestQueue() {
 		// One queue for the application; a new application (as in tests) gets a new one.
 		if (requestQueue == null || queueContext != App.context) {
 			requestQueue = Volley.newRequestQueue(App.context);

@@ -10,13 +10,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 
 public class AuthTokenServiceHandlerPush {
 	
@@ -37,7 +37,7 @@ public class AuthTokenServiceHandlerPush {
 	}
 
 	public void getAuthTokenRequest(String URL) {
-		RequestQueue queue = Volley.newRequestQueue(mcontext);
+		RequestQueue queue = CommuncationHelper.getRequestQueue();
 		JsonObjectRequest myReq = new JsonObjectRequest(Method.POST,
 				URL.trim(), null, createListingSuccessListener(),
 				createListingErrorListener()) {

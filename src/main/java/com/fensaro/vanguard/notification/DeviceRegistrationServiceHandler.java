@@ -10,13 +10,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 
 public class DeviceRegistrationServiceHandler {
 	private final OnPushNotificationHandler pushHandler;
@@ -35,7 +35,7 @@ public class DeviceRegistrationServiceHandler {
 	}
 
 	public void getDeviceRegistrationRequest(String URL, final String MemID) {
-		RequestQueue queue = Volley.newRequestQueue(mContext);
+		RequestQueue queue = CommuncationHelper.getRequestQueue();
 		JsonObjectRequest myReq = new JsonObjectRequest(Method.POST,
 				URL.trim(), null, createListingSuccessListener(),
 				createListingErrorListener()) {

@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.fensaro.vanguard.app.App;
 import com.fensaro.vanguard.pref.CSIPreferences;
 import com.fensaro.vanguard.services.callbacks.OnAuthTokenServiceHandlerPayment;
@@ -20,6 +19,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 
 /**
  * Requests an OAuth-style access token with the password grant, using the stored username and
@@ -39,11 +39,11 @@ public class AuthTokenServiceHandlerPayment {
     }
 
     /**
-     * A new request queue is created on every call rather than reused.
+     * Uses the application's one request queue.
      */
     public void getAuthTokenRequest(final String url) {
         RequestQueue queue;
-        queue = Volley.newRequestQueue(mcontext);
+        queue = CommuncationHelper.getRequestQueue();
 
         // Request a JSON Response from the provided URL
         JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST, url.trim(), null,

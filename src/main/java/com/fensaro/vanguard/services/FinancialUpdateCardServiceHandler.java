@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 
 /**
  * <p>
@@ -68,9 +69,8 @@ public class FinancialUpdateCardServiceHandler {
      */
     public void requestPaymentCardInHand(final String url) {
 
-        // A new Volley queue is created on every call, so requests made through separate calls
-        // never share a queue.
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        // The application's one request queue is used.
+        RequestQueue queue = CommuncationHelper.getRequestQueue();
 
         // The null JSON body is ignored because getBody is overridden below; the url is trimmed so
         // stray whitespace never reaches Volley.

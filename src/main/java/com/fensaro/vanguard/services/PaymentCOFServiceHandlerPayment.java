@@ -9,7 +9,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.fensaro.vanguard.app.App;
 import com.fensaro.vanguard.pref.CSIPreferences;
 import com.fensaro.vanguard.services.callbacks.OnPaymentServiceHandlerPayment;
@@ -19,6 +18,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 
 /**
  * Sends one card-on-file payment as a JSON POST; the result or error goes back through the
@@ -64,8 +64,8 @@ public class PaymentCOFServiceHandlerPayment {
 
     public void requestPaymentCardOnFile(String url) {
 
-        // A new request queue is built on every call.
-        RequestQueue queue = Volley.newRequestQueue(this.mcontext);
+        // The application's one request queue is used.
+        RequestQueue queue = CommuncationHelper.getRequestQueue();
 
         // The URL is trimmed, so a null url throws before queueing. The null body argument is
         // overridden by getBody below.

@@ -10,13 +10,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 
 /**
  * Fetches an OAuth client-credentials access token with Basic auth and reports it to the handler.
@@ -42,11 +42,10 @@ public class SiteHoursAuthServiceHandlerImpl {
 	}
 
 	/**
-	 * Builds a new request queue on every call and posts the token request; the URL is trimmed
-	 * first.
+	 * Posts the token request on the application's one request queue; the URL is trimmed first.
 	 */
 	public void getAuthTokenRequest(String getAuthTokenRequestUrl) {
-		RequestQueue queue = Volley.newRequestQueue(mcontext);
+		RequestQueue queue = CommuncationHelper.getRequestQueue();
 		JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST, getAuthTokenRequestUrl.trim(), null, createListingSuccessListener(), createListingErrorListener()){
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {

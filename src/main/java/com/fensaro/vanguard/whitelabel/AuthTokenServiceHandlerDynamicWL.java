@@ -9,10 +9,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 
 /**
  * Posts the company ID and API key as a JSON login body and reports the outcome through the
@@ -35,12 +35,11 @@ public class AuthTokenServiceHandlerDynamicWL {
 	}
 
 	/**
-	 * Each call builds a new request queue, so nothing is shared between calls; the URL is trimmed
-	 * before use.
+	 * Uses the application's one request queue; the URL is trimmed before use.
 	 */
 	public void getAuthTokenRequest(String URL) {
 		int method = Request.Method.POST;
-		RequestQueue queue = Volley.newRequestQueue(mContext);
+		RequestQueue queue = CommuncationHelper.getRequestQueue();
 		JsonObjectRequest myReq = new JsonObjectRequest(method, URL.trim(),
 				null, createListingSuccessListener(),
 				createListingErrorListener()) {
@@ -72,7 +71,7 @@ public class AuthTokenServiceHandlerDynamicWL {
 	 */
 	public void getVesionAuthTokenRequest(String URL) {
 		int method = Request.Method.POST;
-		RequestQueue queue = Volley.newRequestQueue(mContext);
+		RequestQueue queue = CommuncationHelper.getRequestQueue();
 		JsonObjectRequest myReq = new JsonObjectRequest(method, URL.trim(),
 				null, createVersionAuthSuccessListener(),
 				createVersionErrorListener()) {

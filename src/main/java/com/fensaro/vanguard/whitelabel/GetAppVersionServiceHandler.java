@@ -9,13 +9,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 
 /**
  * Sends the app's version details with a Bearer token and passes the raw JSON reply to the
@@ -41,7 +41,7 @@ public class GetAppVersionServiceHandler {
 
 	public void requestGetAppVersion(String URL) {
 		int method = Request.Method.POST;
-		RequestQueue queue = Volley.newRequestQueue(mcontext);
+		RequestQueue queue = CommuncationHelper.getRequestQueue();
 		JsonObjectRequest myReq = new JsonObjectRequest(method, URL.trim(),null , createGetAppVersionListener(),
 				createGetAppVersionErrorListener()) {
 
