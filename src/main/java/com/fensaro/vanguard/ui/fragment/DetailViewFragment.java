@@ -1,6 +1,8 @@
 package com.fensaro.vanguard.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
@@ -400,7 +402,10 @@ public class DetailViewFragment extends Fragment {
 		googleMap = myMAPF.getMap();
 
 		googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-		googleMap.setMyLocationEnabled(true);
+		if (getActivity().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				|| getActivity().checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			googleMap.setMyLocationEnabled(true);
+		}
 		googleMap.getUiSettings().setZoomControlsEnabled(false);
 		googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 		googleMap.getUiSettings().setCompassEnabled(true);
