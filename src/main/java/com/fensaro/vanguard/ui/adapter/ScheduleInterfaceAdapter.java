@@ -264,9 +264,8 @@ public class ScheduleInterfaceAdapter extends ArrayAdapter<ISearchClassAdapter>
     {
         for (int i=0;i< sites.size();i++)
         {
-            // The match is by substring, so every site whose id contains siteId is ticked, and
-            // selectedPosition ends at the last match.
-            if (sites.get(i).getSiteId().contains(siteId))
+            // Only the site whose id equals siteId is ticked, and selectedPosition ends at it.
+            if (sites.get(i).getSiteId().equals(siteId))
             {
                 map.put(i, true);
                 selectedPosition = i;
