@@ -122,7 +122,8 @@ public class ClassesListViewFragment extends Fragment implements
 		final View.OnTouchListener gestureListener = new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(final View v, final MotionEvent event) {
-				return gestureDetector.onTouchEvent(event);
+				gestureDetector.onTouchEvent(event);
+				return false;
 			}
 		};
 

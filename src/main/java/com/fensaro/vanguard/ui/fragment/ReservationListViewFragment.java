@@ -318,7 +318,8 @@ public class ReservationListViewFragment extends Fragment implements
             @Override
             @SuppressLint("ClickableViewAccessibility")
             public boolean onTouch(View v, MotionEvent event) {
-                return gestureDetector.onTouchEvent(event);
+                gestureDetector.onTouchEvent(event);
+                return false;
             }
         };
 
