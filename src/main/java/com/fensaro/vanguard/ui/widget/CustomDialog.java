@@ -214,6 +214,8 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
         setMessage(msg);
         setTextForButtonCancel(leftTxtid);
         if (rightTxtId > 0) {
+            buttonDialogOK.setVisibility(View.VISIBLE);
+            mDivider.setVisibility(View.VISIBLE);
             setTextForButtonOK(rightTxtId);
         } else {
             hideOKButton();
@@ -243,6 +245,8 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
     public void showDialog(final int errorCode, int titleid, String msg, int leftTxtid, int rightTxtId, final int leftActionType, final int rightActionType) {
         setMessage(msg);
         if (rightTxtId > 0) {
+            buttonDialogOK.setVisibility(View.VISIBLE);
+            mDivider.setVisibility(View.VISIBLE);
             setTextForButtonOK(rightTxtId);
         } else {
             hideOKButton();
