@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Jobs 35 to 39 and 41 to 43: the account records reached from My Account's buttons. */
+/** The account records reached from My Account's buttons. */
 public class AccountRecordsTest extends Host {
 
 	private static final DateTimeFormatter US = DateTimeFormatter.ofPattern("MM/dd/yyyy");

@@ -31,7 +31,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 20 and 21: searching appointment and court slots, and booking one. */
+/** Searching appointment and court slots, and booking one. */
 public class AppointmentTest extends Host {
 
 	/** Opens Bookings from Jordan's home screen, once the day's start times have loaded. */

@@ -18,7 +18,7 @@ import com.fensaro.vanguard.ui.ReservatonsSectionedActivity;
 import org.junit.Test;
 
 /**
- * Job 29's fee branch: cancelling Maya's Sports Massage (the day after tomorrow, booked on
+ * Cancelling Maya's Sports Massage (the day after tomorrow, booked on
  * Jordan's account) costs a 7.35 fee and 0.59 tax, paid on the payment screens; paying cancels
  * the reservation.
  */

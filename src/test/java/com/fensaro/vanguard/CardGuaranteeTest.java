@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 /**
- * Job 19's card guarantee: a Yoga class holds its place with a card on file; the member picks
+ * A Yoga class holds its place with a card on file; the member picks
  * one of their cards, or adds a new one (the card gateway declines unless a test approves).
  */
 public class CardGuaranteeTest extends Host {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import java.util.Calendar;
 
 /**
- * Jobs 25 to 28 and 34: paying the cart by card on file, by another card, on account or by gift
+ * Paying the cart by card on file, by another card, on account or by gift
  * card, and paying the account balance. Jordan books Evening Pilates (5.00, no tax), which
  * goes into his cart; the card gateway declines unless a test approves.
  */

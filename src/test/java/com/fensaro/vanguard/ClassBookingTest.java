@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 17 to 19: filtering the class timetable, a class's details, and booking a class for the
+ * Filtering the class timetable, a class's details, and booking a class for the
  * member or a family member (waiver, participant, equipment, then the order summary or payment).
  */
 public class ClassBookingTest extends Host {
@@ -168,8 +168,6 @@ public class ClassBookingTest extends Host {
 		return list;
 	}
 
-	// ------------------------------------------------------------------ job 17
-
 	@Test
 	public void searchNarrowsTheTimetableByCategoryClassAndInstructor() {
 		ClassesActivity classes = openClasses();
@@ -188,8 +186,6 @@ public class ClassBookingTest extends Host {
 		idleUntil(() -> classNames(classes).size() == 1);
 		assertEquals("[Lunchtime Yoga]", classNames(classes).toString());
 	}
-
-	// ------------------------------------------------------------------ job 18
 
 	@Test
 	public void classDetailsShowTheDescriptionSeriesSalesAndInstructor() {
@@ -211,8 +207,6 @@ public class ClassBookingTest extends Host {
 		assertEquals("Flowing yoga sequences for strength, balance and a calm mind.",
 				((TextView) description.findViewById(R.id.tv_description_detail)).getText().toString());
 	}
-
-	// ------------------------------------------------------------------ job 19
 
 	@Test
 	public void freeClassBookedForSelfWithABikeShowsOnTheHomeScreen() {

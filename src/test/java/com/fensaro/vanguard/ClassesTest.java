@@ -11,7 +11,7 @@ import com.fensaro.vanguard.ui.ClassesActivity;
 
 import org.junit.Test;
 
-/** Job 16: the class timetable of the day, opened from the home screen's Classes button. */
+/** The class timetable of the day, opened from the home screen's Classes button. */
 public class ClassesTest extends Host {
 
 	@Test

@@ -39,8 +39,8 @@ import java.util.List;
 import backend.LoginOps;
 
 /**
- * Jobs 3, 13 and 15 as a guest: browsing without logging in, finding a club by zip code, Try Us;
- * and jobs 19, 21 and 24 begun as a guest: a booking that goes on after logging in.
+ * Browsing without logging in, finding a club by zip code, Try Us;
+ * and a booking begun as a guest that goes on after logging in.
  */
 public class GuestTest extends Host {
 
@@ -179,8 +179,6 @@ public class GuestTest extends Host {
 		assertTrue(LoginOps.prospects(backend).isEmpty());
 		assertFalse(tryUs.isFinishing());
 	}
-
-	// ------------------------------------------------------------------ jobs 19, 21 and 24 as a guest
 
 	@Test
 	public void guestsClassBookingGoesOnAfterLoggingIn() {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 and 9 to 12: the home screen, its drawer, the barcode, the messages, feedback and help. */
+/** The home screen, its drawer, the barcode, the messages, feedback and help. */
 public class HomeTest extends Host {
 
 	/** Logs the member in and waits for the home screen's buttons and list. */

@@ -13,7 +13,7 @@ import com.fensaro.vanguard.ui.ReservationsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: logging in, with the checks the login screen makes. */
+/** Logging in, with the checks the login screen makes. */
 public class LoginTest extends Host {
 
 	static LoginActivity logIn(String username, String password) {

@@ -28,12 +28,12 @@ import java.util.regex.Pattern;
 
 import backend.LoginOps;
 
-/** Jobs 4 to 6: changing a password, resetting a forgotten one, getting or creating a login. */
+/** Changing a password, resetting a forgotten one, getting or creating a login. */
 public class PasswordTest extends Host {
 
 	private static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
 
-	// ------------------------------------------------------------------ job 4: change password
+	// ------------------------------------------------------------------ change password
 
 	/** Waits for the password rules the screen loads when it opens. */
 	static <T extends Activity> T loaded(T screen) {
@@ -123,7 +123,7 @@ public class PasswordTest extends Host {
 		assertFalse(change.isFinishing());
 	}
 
-	// ------------------------------------------------------------------ job 5: forgotten password
+	// ------------------------------------------------------------------ forgotten password
 
 	static ForgotPasswordActivity forgotPassword(String email) {
 		LoginActivity login = launchToLogin();
@@ -205,7 +205,7 @@ public class PasswordTest extends Host {
 		assertEquals(forgot.getString(R.string.msg_invalid_email), messageWhenShown());
 	}
 
-	// ------------------------------------------------------------------ job 6: get or create a login
+	// ------------------------------------------------------------------ get or create a login
 
 	static GetUserNamePasswordActivity getLogin(String memberNumber) {
 		LoginActivity login = launchToLogin();

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 22 to 24: browsing and searching programs, a program's details and session dates, and
+ * Browsing and searching programs, a program's details and session dates, and
  * registering the member or a family member for one (free: enrolled at once; with a fee: to the
  * cart and checkout).
  */

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 22: the programs hub, opened from the home screen, shows the site's program categories. */
+/** The programs hub, opened from the home screen, shows the site's program categories. */
 public class ProgramsTest extends Host {
 
 	static List<String> categoryNames(GridView grid) {

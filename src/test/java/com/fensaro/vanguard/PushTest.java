@@ -16,7 +16,7 @@ import com.microsoft.windowsazure.notifications.NotificationsManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: push registration on the home screen, and a push message opening its screen. */
+/** Push registration on the home screen, and a push message opening its screen. */
 public class PushTest extends Host {
 
 	@Test

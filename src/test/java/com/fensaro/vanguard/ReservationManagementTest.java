@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 29 to 33: cancelling a class or a booking, changing a class's equipment, viewing and
+ * Cancelling a class or a booking, changing a class's equipment, viewing and
  * cancelling a program enrollment, searching one's reservations and viewing a camp enrollment.
  */
 public class ReservationManagementTest extends Host {
@@ -149,8 +149,6 @@ public class ReservationManagementTest extends Host {
 		throw new AssertionError("no item " + item);
 	}
 
-	// ---------------------------------------------------------------- job 29
-
 	@Test
 	public void cancellingAClassRemovesItFromTheHomeList() {
 		ReservationsActivity home = HomeTest.logInToHome();
@@ -210,8 +208,6 @@ public class ReservationManagementTest extends Host {
 		idleUntil(bookings::isFinishing);
 		assertEquals("No Records Found", ShadowToast.getTextOfLatestToast());
 	}
-
-	// ---------------------------------------------------------------- job 30
 
 	/** Opens Priya's Morning Cycle of tomorrow (Bike 13) and its change-equipment screen. */
 	static ChangeEquipmentActivity openChangeEquipment(ReservationsActivity home, ReservationDetailActivity[] detail) {
@@ -273,8 +269,6 @@ public class ReservationManagementTest extends Host {
 		assertFalse(equipment.isFinishing());
 	}
 
-	// ---------------------------------------------------------------- job 31
-
 	@Test
 	public void programFoundInTheSearchListsItsClassDates() {
 		ReservatonsSectionedActivity programs = searchModule(7, false, R.id.btn_programs);
@@ -322,8 +316,6 @@ public class ReservationManagementTest extends Host {
 		assertFalse(HomeTest.reservationNames(home).contains("Adult Stroke Clinic"));
 	}
 
-	// ---------------------------------------------------------------- job 32
-
 	@Test
 	public void searchingClassesListsTheMembersOwnAndOpensOne() {
 		ReservatonsSectionedActivity classes = searchModule(7, false, R.id.btn_classes);
@@ -359,8 +351,6 @@ public class ReservationManagementTest extends Host {
 				ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(search).getNextStartedActivity());
 	}
-
-	// ---------------------------------------------------------------- job 33
 
 	@Test
 	public void campEnrollmentOfAFamilyMemberShowsItsGroup() {

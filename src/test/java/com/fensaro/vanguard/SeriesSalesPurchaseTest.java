@@ -27,7 +27,7 @@ import com.fensaro.vanguard.ui.SeriesSalesActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: buying series-sale packages (My Account > Series Sales > Buy) and paying for them. */
+/** Buying series-sale packages (My Account > Series Sales > Buy) and paying for them. */
 public class SeriesSalesPurchaseTest extends Host {
 
 	/** Logs in, opens My Account > Series Sales and presses Buy. */

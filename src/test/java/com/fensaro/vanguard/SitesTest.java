@@ -27,7 +27,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 to 15 and the opening of 20: locations, the club's info and hours, Bookings. */
+/** Locations, the club's info and hours, Bookings. */
 public class SitesTest extends Host {
 
 	static ReservationsActivity home() {

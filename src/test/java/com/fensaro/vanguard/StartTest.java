@@ -12,7 +12,7 @@ import com.fensaro.vanguard.ui.SplashScreen;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launch, the auth ticket and the branding. */
+/** The launch, the auth ticket and the branding. */
 public class StartTest extends Host {
 
 	@Test
