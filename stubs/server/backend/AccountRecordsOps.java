@@ -273,7 +273,7 @@ final class AccountRecordsOps {
 
     // ------------------------------------------------------------------ contact details
 
-    /** A related account's details. EmailAddress must come before EmergencyContact (parser). */
+    /** A related account's details. */
     private String memberInfo(Soap.Request r) {
         Element member = backend.data().find("member", "number", r.text("memberNumber"));
         if (member == null) return Soap.error(r.operation, "Member " + r.text("memberNumber") + " was not found.");

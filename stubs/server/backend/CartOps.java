@@ -65,7 +65,7 @@
  *   Member_GetMemberBalanceInfo       -> MemberId, MemberNumber, Current, Thirty, Sixty, Ninety
  *   Member_EmailArInvoice             invoiceNumber, transId of one of the member's payments
  *   Payment answers: Value{Status, MemberId, Invoice, TransId}; refusals carry IsException and
- *   Message only (Soap.refusal: the app's payment parsers read a Message in Exception twice).
+ *   Message only (Soap.refusal).
  *
  * REST card gateway (paths under /payment on the base URL):
  *   POST /payment/token            form grant_type=password, username, password (the company's

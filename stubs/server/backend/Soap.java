@@ -132,10 +132,7 @@ final class Soap {
         return result(op, x);
     }
 
-    /**
-     * A refusal carrying IsException and Message only, without an Exception element (the app's
-     * payment parsers would read a Message inside one twice and lose it).
-     */
+    /** A refusal carrying IsException and Message only, without an Exception element. */
     static String refusal(String op, String message) {
         return result(op, new Xml().el("IsException", "true").el("Message", message));
     }
