@@ -8,12 +8,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 
 /**
  * Second step of the site-hours chain: with the access token from SiteHoursAuthServiceHandlerImpl
@@ -25,14 +25,6 @@ public class SiteHoursServiceHandlerImpl {
 	private Context mcontext;
 	private OnSiteHoursServiceHandler mOnSiteHoursServiceHandler;
 	private String token;
-	private static RequestQueue sQueue;
-
-	private static synchronized RequestQueue getQueue(Context ctx) {
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-		}
-		return sQueue;
-	}
 
 	public SiteHoursServiceHandlerImpl(OnSiteHoursServiceHandler slistener, Context ctx, String token) {
 		this.mOnSiteHoursServiceHandler = slistener;
@@ -41,11 +33,11 @@ public class SiteHoursServiceHandlerImpl {
 	}
 
 	/**
-	 * Uses one shared request queue and sends the GET request with the Bearer token;
+	 * Uses the application's one request queue and sends the GET request with the Bearer token;
 	 * the URL is trimmed first.
 	 */
 	public void getSiteHoursRequest(String getSiteHoursRequestUrl) {
-		RequestQueue queue = getQueue(mcontext);
+		RequestQueue queue = CommuncationHelper.getRequestQueue();
 		JsonArrayRequest myReq = new JsonArrayRequest(getSiteHoursRequestUrl.trim(), createListingSuccessListener(), createListingErrorListener()){
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {

@@ -89,13 +89,7 @@ public class SplashScreen extends Activity implements
 
 				getDynamicWhiteLabelColorAndBG();
 			} else {
-				customDialog
-						.showDialogCustom(
-								0,
-								R.string.lbl_dialog_title,
-								getString(R.string.msg_white_label),
-								android.R.string.ok, -1,
-								10001, -1);
+				onAuthTokenUnSuccess(null);
 			}
 		}
 

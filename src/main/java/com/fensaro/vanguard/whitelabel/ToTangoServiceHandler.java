@@ -10,12 +10,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.fensaro.vanguard.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 
 public class ToTangoServiceHandler {
 
@@ -26,8 +26,6 @@ public class ToTangoServiceHandler {
 
     private String eventType;
 
-    private static RequestQueue sQueue;
-
     public ToTangoServiceHandler(Context context,String companyId,String eventType) {
         this.mContext = context;
         this.mCompanyId = companyId;
@@ -37,13 +35,8 @@ public class ToTangoServiceHandler {
 
     public void getToTangoRequest() {
         String url = "" + mContext.getResources().getString(R.string.totango_url);
-        // One queue is shared by all events and created on first use.
-        synchronized (ToTangoServiceHandler.class) {
-            if (sQueue == null) {
-                sQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-            }
-        }
-        RequestQueue queue = sQueue;
+        // The application's one request queue is used.
+        RequestQueue queue = CommuncationHelper.getRequestQueue();
 
         JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST,
                 url.trim(),
