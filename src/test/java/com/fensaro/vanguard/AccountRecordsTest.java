@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -35,20 +36,29 @@ import com.fensaro.vanguard.ui.TransactionHistoryActivity;
 import com.fensaro.vanguard.ui.TransactionInvoiceDetailActivity;
 import com.fensaro.vanguard.ui.TransactionListActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Map;
 
 /** The account records reached from My Account's buttons. */
 public class AccountRecordsTest extends Host {
 
 	private static final DateTimeFormatter US = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+
+	/** FileProvider keeps for good the cache folder of the first test that used it; each test has its own. */
+	@Before
+	public void forgetTheCacheFolderOfTheLastTest() throws ReflectiveOperationException {
+		Field folders = FileProvider.class.getDeclaredField("sCache");
+		folders.setAccessible(true);
+		((Map<?, ?>) folders.get(null)).clear();
+	}
 
 	static MyAccountsActivity jordansAccount() {
 		return AccountTest.openMyAccount("jmartin", "Court2024");
@@ -95,7 +105,10 @@ public class AccountRecordsTest extends Host {
 				&& Intent.ACTION_VIEW.equals(started[0].getAction()));
 		Intent view = started[0];
 		assertEquals("application/pdf", view.getType());
-		String pdf = new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), StandardCharsets.ISO_8859_1);
+		// the PDF stays in the app's cache; the viewer gets a content address it may read
+		assertEquals("content", view.getData().getScheme());
+		assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		String pdf = new String(screen.getContentResolver().openInputStream(view.getData()).readAllBytes(), StandardCharsets.ISO_8859_1);
 		assertTrue(pdf.startsWith("%PDF-") && pdf.trim().endsWith("%%EOF"));
 		return pdf;
 	}

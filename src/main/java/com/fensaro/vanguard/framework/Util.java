@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.Log;
 import android.widget.Toast;
@@ -379,9 +379,9 @@ public class Util {
 	
 	public static void saveAndOpenPdf(Context ctx, String url, String PdfTitle,byte[] fileAsBytes) {
 		
-		// Writes to the root of external storage under the given title; an existing file of that
-		// name is deleted first, so each call overwrites it.
-		File photo = new File(Environment.getExternalStorageDirectory(), PdfTitle + ".pdf");
+		// Writes to the app's cache under the given title; an existing file of that name is
+		// deleted first, so each call overwrites it.
+		File photo = new File(ctx.getCacheDir(), PdfTitle + ".pdf");
 
 		if (photo.exists()) {
 			photo.delete();
@@ -406,14 +406,15 @@ public class Util {
 	
 	private static void intentOpenPDF2(Context ctx, String contractLoction) {
 		
-		File pdfFile = new File(Environment.getExternalStorageDirectory(), contractLoction + ".pdf");  
+		File pdfFile = new File(ctx.getCacheDir(), contractLoction + ".pdf");  
 
 		if (pdfFile.exists()) {
 
-			Uri path = Uri.fromFile(pdfFile);
+			// The file stays private to the app; the viewer is only granted to read it.
+			Uri path = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".files", pdfFile);
 			Intent objIntent = new Intent(Intent.ACTION_VIEW);   
 			objIntent.setDataAndType(path, "application/pdf");
-			objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			ctx.startActivity(objIntent);
 
 		} else {

@@ -12,7 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.Base64;
 import android.util.Log;
@@ -297,7 +297,7 @@ public class StatementListActivity extends Activity implements ExpandableListVie
 				if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
 					requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_ASK_PERMISSIONS);
 				}else{
-					File photo = new File(Environment.getExternalStorageDirectory(), fileName + ".pdf");
+					File photo = new File(context.getCacheDir(), fileName + ".pdf");
 					if (photo.exists()) {
 						photo.delete();
 					}
@@ -308,7 +308,7 @@ public class StatementListActivity extends Activity implements ExpandableListVie
 				}
 				
 			} else {
-				File photo = new File(Environment.getExternalStorageDirectory(), fileName + ".pdf");
+				File photo = new File(context.getCacheDir(), fileName + ".pdf");
 
 				if (photo.exists()) {
 					photo.delete();
@@ -325,13 +325,14 @@ public class StatementListActivity extends Activity implements ExpandableListVie
 	
 		private void intentOpenPDF2(Context context,String contractLoction){
 		
-		File pdfFile = new File(Environment.getExternalStorageDirectory(), contractLoction + ".pdf");
+		File pdfFile = new File(context.getCacheDir(), contractLoction + ".pdf");
 		 if(pdfFile.exists())
 		 {
-			 Uri path = Uri.fromFile(pdfFile);
+			 // The statement stays private to the app; the viewer is only granted to read it.
+			 Uri path = FileProvider.getUriForFile(context, context.getPackageName() + ".files", pdfFile);
 		     Intent objIntent = new Intent(Intent.ACTION_VIEW);
 		     objIntent.setDataAndType(path, "application/pdf");
-		     objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		     objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		     context.startActivity(objIntent);
 		 	}
 		 else
