@@ -66,8 +66,7 @@ public class GroupExScheduleParser {
 						groupExSchedule.setScheduleDateFrom(xpp.nextText());
 					}
 					else if (groupExScheduleParse.equalsIgnoreCase("ScheduleDateTo")) {
-						// ScheduleDateTo text is stored through setMemberId.
-						groupExSchedule.setMemberId(xpp.nextText());
+						groupExSchedule.setScheduleDateTo(xpp.nextText());
 					} else if (groupExScheduleParse.equalsIgnoreCase("TimeStart")) {
 						groupExSchedule.setTimeStart(xpp.nextText());
 					}  else if (groupExScheduleParse.equalsIgnoreCase("InstructorName")) {
