@@ -97,13 +97,11 @@ public class APIAuthPresenterImpl implements APIAuthPresenter, AuthConsumerAPILi
 			String authTicket = (String) response;
 			 Log.d("CSI","Auth ticket received");
 			 Log.i("CSI","======Auth ticket received");
-			// The view is told of success before the ticket is saved. If the view at once starts a
-			// request that reads "authTicket", it may see the old value.
-			authView.onSuccess();
 			CSIPreferences prefs =  new CSIPreferences(context);
 			// Saved under the literal key "authTicket", which the other presenters read to fill
-			// the ##VALUE## placeholder.
+			// the ##VALUE## placeholder, before the view is told of success.
 			prefs.addOrUpdateString("authTicket", authTicket);
+			authView.onSuccess();
 				
 		}
 		
