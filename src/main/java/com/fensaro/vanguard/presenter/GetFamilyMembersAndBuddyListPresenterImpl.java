@@ -93,11 +93,10 @@ public class GetFamilyMembersAndBuddyListPresenterImpl implements GetFamilyMembe
             if(!response.get(i).getRelationship().equals("Buddy")) {
                 buddyList.add(response.get(i));
             }
-            // The view is called once per entry, each time with the list built so far. An empty
-            // response triggers no callback.
-            addToListView.onGetBuddyListBooking(buddyList);
 
         }
+        // The view is called once with the whole list, also when it is empty.
+        addToListView.onGetBuddyListBooking(buddyList);
 
     }
 
