@@ -1,8 +1,8 @@
 package com.fensaro.vanguard.presenter;
 
 /**
- * Requests the schedule for a site and a schedule id.
+ * Requests a schedule by its guid for a member.
  */
 public interface GetSchedulePresenter {
-    void getSchedule(String siteId, String scheduleId);
+    void getSchedule(String scheduleGuid, String memId);
 }
