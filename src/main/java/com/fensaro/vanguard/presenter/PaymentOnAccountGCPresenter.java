@@ -1,8 +1,8 @@
 package com.fensaro.vanguard.presenter;
 
 /**
- * Gift card payment with an amount, a donation and the tag numbers.
+ * Gift card payment with the card number, an amount and a donation.
  */
 public interface PaymentOnAccountGCPresenter {
-    void getPaymentOnAccountGCPresenter(String amountGC,String donationGC,String tagNosGC);
+    void getPaymentOnAccountGCPresenter(String giftCardNoGC,String amountGC,String donationGC);
 }
