@@ -1,14 +1,11 @@
 package com.fensaro.vanguard.presenter;
 
 /**
- * Requests the updated credit card list for a member and site over a date range.
+ * Requests the updated credit card list for a member, with the card and its holder.
  */
 public interface UpdatedCreditCardListPresenter {
 
-    /**
-     * The member ticket is supplied by the caller here, not read from preferences.
-     */
-    void getUpdatedCreditCardList(String startDate,
-                                  String endDate, String memberNumber, String siteNumber,
-                                  String salesOrigin, boolean isSubmember, String memberTicket);
+    void getUpdatedCreditCardList(String memID, String cardName, String cardNumber,
+                                  String cardExpireDate, String ccToken, boolean isMember,
+                                  String cardHolderName);
 }
