@@ -431,14 +431,14 @@ public class ReservationDetailActivity extends Activity implements View.OnClickL
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		// The result is set after super.onBackPressed(). The caller sees RESULT_OK only if the
-		// equipment was changed.
+		// The result is set before super.onBackPressed() finishes the screen. The caller sees
+		// RESULT_OK only if the equipment was changed.
 		if (equipmentChanged) {
 			setResult(RESULT_OK);
 		} else {
 			setResult(RESULT_CANCELED);
 		}
+		super.onBackPressed();
 
 		finish();
 	}
