@@ -155,7 +155,7 @@ public class GuestTest extends Host {
 		((EditText) tryUs.findViewById(R.id.et_tryus_lastname)).setText("Lee");
 		((EditText) tryUs.findViewById(R.id.et_tryus_emailid)).setText(email);
 		((EditText) tryUs.findViewById(R.id.et_tryus_phoneno)).setText("555-201-3344");
-		((RadioButton) tryUs.findViewById(R.id.rbtn_female)).setChecked(true);
+		((RadioButton) tryUs.findViewById(R.id.rbtn_unspecified)).setChecked(true);
 		tryUs.findViewById(R.id.btn_tryus_next).performClick();
 	}
 
@@ -165,7 +165,7 @@ public class GuestTest extends Host {
 		fillIn(tryUs, "Sam", "sam.lee@mail.example");
 		idleUntil(tryUs::isFinishing);
 		assertEquals("Successfully submitted the details", ShadowToast.getTextOfLatestToast());
-		assertEquals("[Sam Lee, sam.lee@mail.example, 555-201-3344, Female, 103]", LoginOps.prospects(backend).toString());
+		assertEquals("[Sam Lee, sam.lee@mail.example, 555-201-3344, Unspecified, 103]", LoginOps.prospects(backend).toString());
 	}
 
 	@Test

@@ -257,7 +257,7 @@ public class TryUsActivity extends Activity implements View.OnClickListener, Cus
 				} else if (rbtnMale.isChecked()) {
 					tryUsReq.setGender("Male");
 				} else {
-					tryUsReq.setGender("Male");
+					tryUsReq.setGender("Unspecified");
 				}
 
 				tryUsPresenter.tryUsApi(tryUsReq);
