@@ -2,10 +2,14 @@ package com.fensaro.vanguard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListView;
 
+import com.fensaro.vanguard.pref.CSIPreferences;
 import com.fensaro.vanguard.ui.BookingProcessActivity;
 import com.fensaro.vanguard.ui.CardOnFileActivity;
 import com.fensaro.vanguard.ui.ChargeToAccount;
@@ -32,6 +36,17 @@ public class CancelFeeAndCardTest extends Host {
 		ReservationDetailActivity detail = ReservationManagementTest.openFromHome(home, "Sports Massage",
 				ReservationDetailActivity.class);
 		waitForLoading();
+		// with a member ticket that has run out, the fee is refused and the screen stays
+		CSIPreferences prefs = new CSIPreferences(detail);
+		String ticket = prefs.getString("memberTicket");
+		prefs.addOrUpdateString("memberTicket", "expired");
+		detail.findViewById(R.id.btn_cancel).performClick();
+		ReservationManagementTest.confirm();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitForLoading();
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		prefs.addOrUpdateString("memberTicket", ticket);
+
 		detail.findViewById(R.id.btn_cancel).performClick();
 		ReservationManagementTest.confirm();
 		BookingProcessActivity fee = next(detail, BookingProcessActivity.class);

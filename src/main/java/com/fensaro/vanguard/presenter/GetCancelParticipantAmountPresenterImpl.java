@@ -55,9 +55,14 @@ public class GetCancelParticipantAmountPresenterImpl implements GetCancelPartici
     @Override
     public void onResponseRecieved(Object response, ErrorMessage errorMessage, int cmdId) {
 
-        // The errorMessage argument is ignored, and a null response is passed to the view as null.
+        // The errorMessage argument is always null here; an error reply carries its text in the
+        // parsed result, and a reply without a result reaches the view as an error without text.
         GetCancelParticipantAmount cancelParticipantAmount = (GetCancelParticipantAmount) response;
-        view.onGetCancParticipantAmt(cancelParticipantAmount);
+        if (cancelParticipantAmount == null || cancelParticipantAmount.getErrorMsg() != null) {
+            view.showErrorMessageGetCancParticipantAmt(cancelParticipantAmount == null ? null : cancelParticipantAmount.getErrorMsg());
+        } else {
+            view.onGetCancParticipantAmt(cancelParticipantAmount);
+        }
     }
 
     @Override

@@ -42,6 +42,10 @@ public class GetCancelParticipantAmount {
 		this.isException = isException;
 	}
 
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
 	public void setErrorMsg(String errorMsg) {
 		this.errorMsg = errorMsg;
 	}
