@@ -67,8 +67,7 @@ public class GetAllClassInfoPresenterImpl implements GetAllClassInfoPresenter, S
         RequestInput inputParms = new RequestInput();
         String xmlRequest = Util.getXmlResource(R.raw.olssettings, context);
         HashMap<String, String> parameters = new HashMap<String, String>();
-        // This request carries the same SOAPAction header as the class schedule calls.
-        parameters.put("SOAPAction", "http://www.api-service.example/ApiService/GetAllClassSchedules");
+        parameters.put("SOAPAction", "http://www.api-service.example/ApiService/GetOlsSettings");
         parameters.put("Content-Type", "text/xml;charset=UTF-8");
         xmlRequest = Util.sanitizedReplaceWithoutEncode(xmlRequest, "##VALUE##", csiPrefs.getString("authTicket"));
         xmlRequest = Util.sanitizedReplaceWithoutEncode(xmlRequest, "##SITEID##", siteID);
