@@ -178,8 +178,19 @@ public class CalenderUtils {
 			values.put(CalendarContract.Events.TITLE, classType); 
 			values.put(CalendarContract.Events.DESCRIPTION, desc); 
 
-			// The event always goes into calendar 1, whichever calendars the device has.
-			values.put(CalendarContract.Events.CALENDAR_ID, 1); 
+			// The event goes into the first calendar that takes new events; without one nothing is
+			// added.
+			Cursor calendars = cr.query(CalendarContract.Calendars.CONTENT_URI, new String[] {CalendarContract.Calendars._ID},
+					CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=?",
+					new String[] {String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
+			long calendarId = calendars != null && calendars.moveToFirst() ? calendars.getLong(0) : -1;
+			if (calendars != null) {
+				calendars.close();
+			}
+			if (calendarId < 0) {
+				return "";
+			}
+			values.put(CalendarContract.Events.CALENDAR_ID, calendarId); 
 
 			Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values); 
 			Log.d("CSI","uri is hrs "+uri);
