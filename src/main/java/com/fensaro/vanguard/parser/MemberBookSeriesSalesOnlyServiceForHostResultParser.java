@@ -24,6 +24,11 @@ public class MemberBookSeriesSalesOnlyServiceForHostResultParser {
 	private Providers providers;
 	private Resources resources;
 	private ScheduleMember scheduleMember;
+	/**
+	 * True between the ScheduleSessionInfo start and end tags, where ServiceId, SessionGuid and
+	 * ServiceName belong to the session.
+	 */
+	private boolean inSession;
 	
 	/**
 	 * This flag is never reset, so an Exception from an earlier call still affects Message
@@ -78,19 +83,17 @@ public class MemberBookSeriesSalesOnlyServiceForHostResultParser {
 							}else if (getServiceSetup.equalsIgnoreCase("ServiceInfo")) {
 								serviceInfo = new Services();
 								
-							}else if (getServiceSetup.equalsIgnoreCase("ServiceId")) {
-								// ServiceId, SessionGuid and ServiceName always go to serviceInfo
-								// here, even inside ScheduleSessionInfo, so the matching session
-								// setters below are never reached. These calls fail if ServiceInfo
+							}else if (!inSession && getServiceSetup.equalsIgnoreCase("ServiceId")) {
+								// Outside ScheduleSessionInfo, ServiceId, SessionGuid and
+								// ServiceName go to serviceInfo. These calls fail if ServiceInfo
 								// has not opened first.
 								serviceInfo.setServiceId(parser.nextText());
 								
-							}else if (getServiceSetup.equalsIgnoreCase("SessionGuid")) {
-								// SessionGuid is stored as the service's guid; later it also
-								// blocks scheduleSession.setSessionGuid.
+							}else if (!inSession && getServiceSetup.equalsIgnoreCase("SessionGuid")) {
+								// SessionGuid is stored as the service's guid.
 								serviceInfo.setServiceGuid(parser.nextText());
 								
-							}else if (getServiceSetup.equalsIgnoreCase("ServiceName")) {
+							}else if (!inSession && getServiceSetup.equalsIgnoreCase("ServiceName")) {
 								serviceInfo.setServiceName(parser.nextText());
 	
 							}else if (getServiceSetup.equalsIgnoreCase("SiteId")) {
@@ -104,6 +107,7 @@ public class MemberBookSeriesSalesOnlyServiceForHostResultParser {
 								// and its field tags must come after that wrapper or the setter is
 								// called on null.
 								scheduleSession = new ScheduleSession();
+								inSession = true;
 								
 							}else if (getServiceSetup.equalsIgnoreCase("SessionId")) {
 								scheduleSession.setSessionId(parser.nextText());
@@ -160,8 +164,6 @@ public class MemberBookSeriesSalesOnlyServiceForHostResultParser {
 								scheduleSession.setSessionstatus(parser.nextText());
 								
 							}else if (getServiceSetup.equalsIgnoreCase("ScheduleMemberInfo")) {
-								// scheduleMember is filled but never attached to the result, so
-								// member details do not appear in the returned object.
 								scheduleMember = new ScheduleMember();
 								
 							}else if (getServiceSetup.equalsIgnoreCase("MemberId")) {
@@ -253,6 +255,7 @@ public class MemberBookSeriesSalesOnlyServiceForHostResultParser {
 							mMemberBookSeriesSalesOnlyServiceForHostResult.setServices(serviceInfo);
 						}
 					}else if (name.equalsIgnoreCase("ScheduleSessionInfo")) {
+						inSession = false;
 						if (scheduleSession != null) {
 							mMemberBookSeriesSalesOnlyServiceForHostResult.setScheduleSession(scheduleSession);
 						}
@@ -265,6 +268,10 @@ public class MemberBookSeriesSalesOnlyServiceForHostResultParser {
 					}else if (name.equalsIgnoreCase("SessionResourceInfo")) {
 						if (resources != null) {
 							scheduleSession.setResources(resources);
+						}
+					}else if (name.equalsIgnoreCase("ScheduleMemberInfo")) {
+						if (scheduleMember != null) {
+							mMemberBookSeriesSalesOnlyServiceForHostResult.setScheduleMember(scheduleMember);
 						}
 					}
 					
