@@ -149,6 +149,7 @@ public class OlsSettingsParser {
 						insideName = true;
 					} 
 					else if(name.equalsIgnoreCase("OlsSettings")){
+						memberInfoObject.setOlsSettings(olsSettingsInfo);
 						olsSettings	= false;
 					}
 					else if (name.equalsIgnoreCase("ScanCode")) {
