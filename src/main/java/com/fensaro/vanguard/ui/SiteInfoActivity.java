@@ -91,6 +91,7 @@ public class SiteInfoActivity extends FragmentActivity implements GetSiteBySiteI
 
 		
 		csi = new CSIPreferences(this);
+		customDialog = new CustomDialog(this);
 		GetSiteBySiteIdPresenterImpl siteData = new GetSiteBySiteIdPresenterImpl(new GetSiteBySiteIdInteractorImpl(new CommuncationHelper()), this);
 
 		mTvDetailHead = (TextView) findViewById(R.id.tv_detail_head);
