@@ -238,12 +238,10 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 
     }
 
-    /**
-     * Unlike the int-message overloads, the title and left button text are not set here, so they
-     * keep whatever was set before.
-     */
     public void showDialog(final int errorCode, int titleid, String msg, int leftTxtid, int rightTxtId, final int leftActionType, final int rightActionType) {
+        setTitle(titleid);
         setMessage(msg);
+        setTextForButtonCancel(leftTxtid);
         if (rightTxtId > 0) {
             buttonDialogOK.setVisibility(View.VISIBLE);
             mDivider.setVisibility(View.VISIBLE);
