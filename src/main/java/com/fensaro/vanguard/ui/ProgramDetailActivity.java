@@ -253,20 +253,25 @@ public class ProgramDetailActivity extends Activity implements
 		// Setting the Dollar formater for the fee values
 		final DecimalFormat numberFormat = new DecimalFormat(
 				"#0.00");
-		// Logged-in members see only the member fee. Guests see the non-member fee as well.
-		if (loggedIn) {
-			rlNonMemberFee.setVisibility(View.GONE);
-			memberFeeTxt.setText("$"
-					+ numberFormat.format(Double.parseDouble(program
-							.getMemberFee())));
-		} else {
-			rlNonMemberFee.setVisibility(View.VISIBLE);
-			nonMemberFeeTxtInfo.setText("$"
-					+ numberFormat.format(Double.parseDouble(program
-							.getNonMemberFee())));
-			memberFeeTxt.setText("$"
-					+ numberFormat.format(Double.parseDouble(program
-							.getMemberFee())));
+		// Logged-in members see only the member fee. Guests see the non-member fee as well. A fee
+		// that is missing or not numeric is left out, with any fee after it.
+		try {
+			if (loggedIn) {
+				rlNonMemberFee.setVisibility(View.GONE);
+				memberFeeTxt.setText("$"
+						+ numberFormat.format(Double.parseDouble(program
+								.getMemberFee())));
+			} else {
+				rlNonMemberFee.setVisibility(View.VISIBLE);
+				memberFeeTxt.setText("$"
+						+ numberFormat.format(Double.parseDouble(program
+								.getMemberFee())));
+				nonMemberFeeTxtInfo.setText("$"
+						+ numberFormat.format(Double.parseDouble(program
+								.getNonMemberFee())));
+			}
+		} catch (final Exception e) {
+			e.printStackTrace();
 		}
 		// The program detail may hold HTML. It is reduced to plain text here and in the
 		// description click handler, and an empty detail shows "No Description" in both places.

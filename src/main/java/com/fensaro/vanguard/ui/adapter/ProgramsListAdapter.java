@@ -125,17 +125,22 @@ public class ProgramsListAdapter extends ArrayAdapter<ProgramList>
 		holder.txtClassType.setText(scheduleInfo.getProgramName() + " - " + scheduleInfo.getProgramCode());
 		final DecimalFormat numberFormat = new DecimalFormat("#0.00");
 		// A logged-in guest sees only the non-member fee, a member only the member fee, and others
-		// see both, for example "$12.50 / $20.00". A fee that is not numeric throws and is not
-		// caught.
-		if (loggedIn && isGuest) {
-			holder.txtTrainerName.setText("$" + numberFormat.format(Double.parseDouble(scheduleInfo.getNonMemberFee())));
-		} else {
-			if (loggedIn) {
-				holder.txtTrainerName.setText("$"+ numberFormat.format(Double.parseDouble(scheduleInfo.getMemberFee())));
+		// see both, for example "$12.50 / $20.00". A fee that is missing or not numeric leaves the
+		// row without a fee.
+		try {
+			if (loggedIn && isGuest) {
+				holder.txtTrainerName.setText("$" + numberFormat.format(Double.parseDouble(scheduleInfo.getNonMemberFee())));
 			} else {
-				holder.txtTrainerName.setText("$" + numberFormat.format(Double.parseDouble(scheduleInfo.getMemberFee())) 
-							+ " / " + "$" + numberFormat.format(Double.parseDouble(scheduleInfo.getNonMemberFee())));
+				if (loggedIn) {
+					holder.txtTrainerName.setText("$"+ numberFormat.format(Double.parseDouble(scheduleInfo.getMemberFee())));
+				} else {
+					holder.txtTrainerName.setText("$" + numberFormat.format(Double.parseDouble(scheduleInfo.getMemberFee())) 
+								+ " / " + "$" + numberFormat.format(Double.parseDouble(scheduleInfo.getNonMemberFee())));
+				}
 			}
+		} catch (final Exception e) {
+			e.printStackTrace();
+			holder.txtTrainerName.setText("");
 		}
 		view.setOnClickListener(new View.OnClickListener() {
 
