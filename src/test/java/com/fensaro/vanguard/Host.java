@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fensaro.vanguard.app.App;
+import com.fensaro.vanguard.comm.CommuncationHelper;
 import com.fensaro.vanguard.pref.CSIPreferences;
 import com.fensaro.vanguard.ui.LoginActivity;
 import com.fensaro.vanguard.ui.SplashScreen;
@@ -29,6 +30,7 @@ import com.fensaro.vanguard.ui.widget.CustomDialog;
 
 import com.android.volley.CacheDispatcher;
 import com.android.volley.NetworkDispatcher;
+import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -227,9 +231,26 @@ public abstract class Host {
 		return false;
 	}
 
-	/** Waits until no loading dialog shows. */
+	/**
+	 * Waits until no loading dialog shows and every request sent has had its answer: screens share
+	 * one loading dialog, and an earlier screen's late answer closes it too.
+	 */
 	public static void waitForLoading() {
-		idleUntil(() -> !loadingShows());
+		idleUntil(() -> !loadingShows() && !answersPending());
+	}
+
+	/** Whether the app's request queue still holds a request whose answer has not been delivered. */
+	private static boolean answersPending() {
+		try {
+			Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
+			field.setAccessible(true);
+			Set<?> requests = (Set<?>) field.get(CommuncationHelper.getRequestQueue());
+			synchronized (requests) {
+				return !requests.isEmpty();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**
